@@ -1,0 +1,480 @@
+package app.calendar.dispatch;
+
+import android.os.Build;
+import android.support.v4.media.session.DateDisplay;
+import android.text.InputFilter;
+import android.text.TextUtils;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
+import android.widget.Button;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.FrameLayout;
+import android.widget.GridView;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.DropdownPopup;
+import androidx.appcompat.widget.ListPopupWindow;
+import androidx.appcompat.widget.SearchView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+
+import app.calendar.ui.ActionClickListener;
+import ui.CalendarHost;
+import ui.CancelEditClickListener;
+import app.calendar.ui.CheckBoxVisibilityListener;
+import app.calendar.ui.DateRangeClickListener;
+import app.calendar.ui.DateResetClickListener;
+import app.calendar.ui.DatePickerTextUpdater;
+import ui.DateFieldClickListener;
+import ui.DismissListener;
+import ui.EntryEditListener;
+import ui.IconGridAdapter;
+import ui.IconItemClickListener;
+import ui.IntervalSpinnerListener;
+import ui.LayoutToggleClickListener;
+import ui.ModeClickListener;
+import ui.MonthView;
+import ui.PasteClickListener;
+import ui.ResetIconClickListener;
+import app.calendar.ui.SearchEventAdapter;
+import ui.SearchQueryListener;
+import ui.ShareClickListener;
+import ui.StopConditionListener;
+import app.calendar.ui.TextClickListener;
+import date.DateUtils;
+import com.lanbenia.calendar.india.g01.CalendarActivity;
+import com.lanbenia.calendar.india.g01.DatePickerView;
+import com.lanbenia.calendar.india.g01.General;
+import com.lanbenia.calendar.india.g01.MoonDayView;
+import com.lanbenia.calendar.india.g01.MoonPhaseCalculator;
+import com.lanbenia.calendar.india.g01.R;
+import com.google.android.material.textfield.MaterialAutoCompleteTextView;
+import com.jaredrummler.materialspinner.MaterialSpinner;
+
+import picker.DatePickerListener;
+import animation.target.TaskHolder;
+import util.DateConverter;
+
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Collections;
+import java.util.Date;
+import java.util.List;
+
+/** Item-click listener whose {@code kind} selects the action. */
+public final class ItemClickDispatcher implements AdapterView.OnItemClickListener {
+    public final int kind;
+    public final Object target;
+
+    /**
+     * Both fields are final, so one instance always runs the same branch on the same target. The
+     * caller must pair each kind with the type that branch casts to.
+     */
+    public ItemClickDispatcher(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    /**
+     * Each kind casts target to a fixed type: 0 a MaterialSpinner, 1 a DropdownPopup, 3 a
+     * MaterialAutoCompleteTextView, and any other kind except 2 a MonthView. If target does not
+     * match its kind, the cast throws ClassCastException.
+     */
+    @Override
+    public final void onItemClick(AdapterView adapterView, View view, int i, long j) {
+        switch (kind) {
+            case 0: {
+                MaterialSpinner spinner = (MaterialSpinner)target;
+                // When this guard holds, i is raised by one. Every later use in this branch sees
+                // the shifted value: the stored index, the item lookup and the index passed to the
+                // listener. For example, a click at position 2 with spinner.z at 1 becomes 3.
+                if (i >= spinner.z && i < spinner.r.getCount() && spinner.r.a().size() != 1 && TextUtils.isEmpty(spinner.K)) {
+                    ++i;
+                }
+
+                spinner.z = i;
+                spinner.w = false;
+                // The item is read at the adjusted index, so that index must stay below the
+                // adapter's count. The guard only shifts i when i is already below
+                // spinner.r.getCount().
+                Object item = spinner.r.j.getItem(i);
+                spinner.r.b = i;
+                spinner.setTextColor(spinner.E);
+                spinner.setText(item.toString());
+                if (!spinner.v) {
+                    spinner.a(false);
+                }
+
+                // The popup is dismissed before the listener runs, so the listener sees a closed
+                // popup.
+                spinner.s.dismiss();
+                IntListener listener = spinner.q;
+                if (listener != null) {
+                    // The listener receives the adjusted index, not the raw click position.
+                    listener.onValue(i);
+                }
+                return;
+            }
+            case 1: {
+                DropdownPopup dropdown = (DropdownPopup)target;
+                // The selection is set whether or not a listener exists.
+                dropdown.X.setSelection(i);
+                // The click is forwarded only when dropdown.X has a listener. The id passed with
+                // it comes from dropdown.U for the same position. Dismissal happens in either
+                // case.
+                if (dropdown.X.getOnItemClickListener() != null) {
+                    dropdown.X.performItemClick(view, i, dropdown.U.getItemId(i));
+                }
+
+                dropdown.dismiss();
+                return;
+            }
+            case 2: {
+                SearchView searchView = (SearchView)target;
+                searchView.getClass();
+                throw null;
+            }
+            case 3: {
+                MaterialAutoCompleteTextView textView = (MaterialAutoCompleteTextView)target;
+                ListPopupWindow popup = textView.u;
+                Object selected;
+                // A negative position means the click did not come from a row. The item is then
+                // taken from the popup's current selection. If the popup is not showing, it is
+                // null.
+                if (i < 0) {
+                    selected = !popup.P.isShowing() ? null : popup.s.getSelectedItem();
+                } else {
+                    selected = textView.getAdapter().getItem(i);
+                }
+
+                // The chosen item, possibly null, is applied before any listener is told. A
+                // listener therefore reads the text as already updated.
+                MaterialAutoCompleteTextView.a(textView, selected);
+                AdapterView.OnItemClickListener listener = textView.getOnItemClickListener();
+                if (listener != null) {
+                    // For a real row click, the original view, position and id are forwarded
+                    // unchanged. Only the adapter view is replaced with popup.s.
+                    if (view != null && i >= 0) {
+                        listener.onItemClick(popup.s, view, i, j);
+                        popup.dismiss();
+                        return;
+                    }
+
+                    // Otherwise view, position and id are taken from the popup's selection. When
+                    // the popup is hidden, the fallbacks are null, -1 and Long.MIN_VALUE. These
+                    // equal AdapterView.INVALID_POSITION and AdapterView.INVALID_ROW_ID.
+                    if (!popup.P.isShowing()) {
+                        view = null;
+                    } else {
+                        view = popup.s.getSelectedView();
+                    }
+
+                    if (!popup.P.isShowing()) {
+                        i = -1;
+                    } else {
+                        i = popup.s.getSelectedItemPosition();
+                    }
+
+                    if (!popup.P.isShowing()) {
+                        j = Long.MIN_VALUE;
+                    } else {
+                        j = popup.s.getSelectedItemId();
+                    }
+
+                    listener.onItemClick(popup.s, view, i, j);
+                }
+
+                // The popup is dismissed on every path through this branch, with or without a
+                // listener.
+                popup.dismiss();
+                return;
+            }
+            default: {
+                MonthView monthView = (MonthView)target;
+                // The position indexes monthView.dates directly. It must be within that list's
+                // bounds, or get throws IndexOutOfBoundsException.
+                DateUtils day = (DateUtils) monthView.dates.get(i);
+                CalendarHost host = monthView.host;
+                // Without a host, the click does nothing.
+                if (host != null) {
+                    // Unless ignoreLimits is set, three checks make the click a no-op: a day
+                    // before minDate, a day after maxDate, or a day in excludedDates. A null bound
+                    // or a null list skips its check.
+                    if (!monthView.ignoreLimits) {
+                        DateUtils minDate = monthView.minDate;
+                        if (minDate != null && day.compareTo(minDate) < 0) {
+                            return;
+                        }
+
+                        DateUtils maxDate = monthView.maxDate;
+                        if (maxDate != null && day.compareTo(maxDate) > 0) {
+                            return;
+                        }
+
+                        ArrayList excludedDates = monthView.excludedDates;
+                        if (excludedDates != null && excludedDates.indexOf(day) != -1) {
+                            return;
+                        }
+                    }
+
+                    Date date = DateConverter.toDate(day);
+                    CalendarActivity activity = host.activity;
+                    // While the dialog is already showing, clicks are ignored. This stops the open
+                    // dialog's views and listeners from being replaced mid-edit.
+                    if (!activity.mainDialog.isShowing()) {
+                        activity.selectedDate = date;
+                        // Fields are read in General.timeZone so year, month and day match that
+                        // zone. Field 1 is YEAR, 2 is MONTH and 5 is DAY_OF_MONTH. MONTH is
+                        // zero-based, so March reads 2 and month becomes 3.
+                        Calendar calendar = Calendar.getInstance(General.timeZone);
+                        calendar.setTime(date);
+                        int year = calendar.get(1);
+                        int month = calendar.get(2) + 1;
+                        int dayOfMonth = calendar.get(5);
+                        calendar.set(1, year);
+                        calendar.set(2, 11);
+                        calendar.set(5, 31);
+                        // The start and end both begin as the clicked date, a one-day range.
+                        activity.startDate = date;
+                        activity.endDate = date;
+                        // This runs before setContentView, so the layout inflated next is built
+                        // after it.
+                        DateDisplay.applyLanguage(activity, General.language());
+                        // setContentView replaces the dialog's previous content, so every lookup
+                        // below must come after it. The activity fields assigned here are
+                        // re-pointed to fresh views on each open.
+                        activity.mainDialog.setContentView(R.layout.dialog_event);
+                        TextView tvDate = activity.mainDialog.findViewById(R.id.tvDate);
+                        RelativeLayout relList = activity.mainDialog.findViewById(R.id.relList);
+                        activity.entryRecycler = activity.mainDialog.findViewById(R.id.list);
+                        Button addButton = activity.mainDialog.findViewById(R.id.btnAdd);
+                        activity.shareButton = activity.mainDialog.findViewById(R.id.btnCopy);
+                        activity.pasteButton = activity.mainDialog.findViewById(R.id.btnPaste);
+                        activity.copyButton = activity.mainDialog.findViewById(R.id.btnShare);
+                        Button closeButton = activity.mainDialog.findViewById(R.id.btnClose);
+                        activity.emptyView = activity.mainDialog.findViewById(R.id.textNoEvent);
+                        RelativeLayout relEdit = activity.mainDialog.findViewById(R.id.relEdit);
+                        ImageView ivIcon = activity.mainDialog.findViewById(R.id.ivIcon);
+                        ImageView ivReset = activity.mainDialog.findViewById(R.id.ivReset);
+                        activity.handleIcon = activity.mainDialog.findViewById(R.id.ivColor);
+                        activity.colorCheckIcon = activity.mainDialog.findViewById(R.id.ivErase);
+                        RelativeLayout rlRepeat = activity.mainDialog.findViewById(R.id.rlRepeat);
+                        LinearLayout llInterval = activity.mainDialog.findViewById(R.id.llInterval);
+                        LinearLayout llFrom = activity.mainDialog.findViewById(R.id.llFrom);
+                        RelativeLayout rlStopCondition = activity.mainDialog.findViewById(R.id.rlStopCondition);
+                        EditText etEvent = activity.mainDialog.findViewById(R.id.etEvent);
+                        MaterialSpinner spInterval = activity.mainDialog.findViewById(R.id.spInterval);
+                        EditText etInterval = activity.mainDialog.findViewById(R.id.etInterval);
+                        TextView textUnit = activity.mainDialog.findViewById(R.id.textUnit);
+                        MaterialSpinner spStopCondition = activity.mainDialog.findViewById(R.id.spStopCondition);
+                        TextView textStartDate = activity.mainDialog.findViewById(R.id.textStartDate);
+                        TextView textEndDate = activity.mainDialog.findViewById(R.id.textEndDate);
+                        TextView textFrom = activity.mainDialog.findViewById(R.id.textFrom);
+                        TextView textTimes = activity.mainDialog.findViewById(R.id.textTimes);
+                        EditText etTimes = activity.mainDialog.findViewById(R.id.etTimes);
+                        CheckBox chkMoveToLast = activity.mainDialog.findViewById(R.id.chkMoveToLast);
+                        Button btnOKEdit = activity.mainDialog.findViewById(R.id.btnOKEdit);
+                        Button btnCancelEdit = activity.mainDialog.findViewById(R.id.btnCancelEdit);
+                        RelativeLayout relGridIcon = activity.mainDialog.findViewById(R.id.relGridIcon);
+                        GridView gridIcon = activity.mainDialog.findViewById(R.id.gridIcon);
+                        Button btnCancelIcon = activity.mainDialog.findViewById(R.id.btnCancelIcon);
+                        android.widget.SearchView searchView = activity.mainDialog.findViewById(R.id.searchView);
+                        RelativeLayout relDatePicker = activity.mainDialog.findViewById(R.id.relDatePicker);
+                        DatePickerView datepickerView = activity.mainDialog.findViewById(R.id.datepickerView);
+                        Button btnCancelDatePicker = activity.mainDialog.findViewById(R.id.btnCancelDatePicker);
+                        Button btnOKDatePicker = activity.mainDialog.findViewById(R.id.btnOKDatePicker);
+                        TextView textSelectedMonth = activity.mainDialog.findViewById(R.id.textSelectedMonth);
+                        TextView textSelectedDay = activity.mainDialog.findViewById(R.id.textSelectedDay);
+                        TextView textSelectedYear = activity.mainDialog.findViewById(R.id.textSelectedYear);
+                        TextView textEntryStatus = activity.mainDialog.findViewById(R.id.textEntryStatus);
+                        MaterialSpinner spEntryType = activity.mainDialog.findViewById(R.id.spEntryType);
+                        MaterialSpinner spEntryStatus = activity.mainDialog.findViewById(R.id.spEntryStatus);
+                        CheckBox chkNotification = activity.mainDialog.findViewById(R.id.chkNotification);
+                        RelativeLayout rlNotification = activity.mainDialog.findViewById(R.id.rlNotification);
+                        MaterialSpinner spNotificationIntervalUnit = activity.mainDialog.findViewById(R.id.spNotificationIntervalUnit);
+                        MaterialSpinner spNotificationBeforeAfter = activity.mainDialog.findViewById(R.id.spNotificationBeforeAfter);
+                        EditText etNotificationInterval = activity.mainDialog.findViewById(R.id.etNotificationInterval);
+                        TextView tvNotificationTime = activity.mainDialog.findViewById(R.id.tvNotificationTime);
+                        // From API 35, the root gets top and bottom margins from General.topInset
+                        // and General.bottomInset, so content clears the system bars. The -1
+                        // values are MATCH_PARENT for width and height.
+                        if (Build.VERSION.SDK_INT >= 35) {
+                            LinearLayout rl = activity.mainDialog.findViewById(R.id.llRoot);
+                            ViewGroup.MarginLayoutParams lp = new FrameLayout.LayoutParams(-1, -1);
+                            lp.setMargins(0, General.topInset, 0, General.bottomInset);
+                            rl.setLayoutParams(lp);
+                        }
+
+                        MoonDayView moonDayView = activity.mainDialog.findViewById(R.id.moonDayView);
+                        ArrayAdapter<String> eventInterval = new ArrayAdapter<>(activity, android.R.layout.simple_spinner_item, General.toList(activity.getResources().getStringArray(R.array.event_interval)));
+                        eventInterval.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+                        spInterval.e(eventInterval);
+                        ArrayAdapter<String> stopCondition = new ArrayAdapter<>(activity, android.R.layout.simple_spinner_item, General.toList(activity.getResources().getStringArray(R.array.event_stop_condition)));
+                        stopCondition.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+                        spStopCondition.e(stopCondition);
+                        ArrayAdapter<String> stopEntryType = new ArrayAdapter<>(activity, android.R.layout.simple_spinner_item, General.toList(activity.getResources().getStringArray(R.array.Entry_Type_Display)));
+                        stopEntryType.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+                        spEntryType.e(stopEntryType);
+                        ArrayAdapter<String> stopEntryStatus = new ArrayAdapter<>(activity, android.R.layout.simple_spinner_item, General.toList(activity.getResources().getStringArray(R.array.Entry_Status_Display)));
+                        stopEntryStatus.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+                        spEntryStatus.e(stopEntryStatus);
+                        etEvent.setFilters(new InputFilter[]{activity.eventNameFilter});
+                        // Any transformation from the layout is cleared, so typed digits show as
+                        // entered. Each numeric field starts at "1".
+                        etInterval.setTransformationMethod(null);
+                        etInterval.setText("1");
+                        etTimes.setTransformationMethod(null);
+                        etTimes.setText("1");
+                        // This is checked by default but hidden below. It appears only when the
+                        // interval spinner's listener shows it.
+                        chkMoveToLast.setChecked(true);
+                        etNotificationInterval.setTransformationMethod(null);
+                        etNotificationInterval.setText("1");
+                        ArrayAdapter<String> stopNotificationIntervalUnit = new ArrayAdapter<>(activity, android.R.layout.simple_spinner_item, General.toList(activity.getResources().getStringArray(R.array.Notification_Interval_Unit_Display)));
+                        stopNotificationIntervalUnit.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+                        spNotificationIntervalUnit.e(stopNotificationIntervalUnit);
+                        spNotificationIntervalUnit.f(0);
+                        ArrayAdapter<String> stopNotificationBeforeAfter = new ArrayAdapter<>(activity, android.R.layout.simple_spinner_item, General.toList(activity.getResources().getStringArray(R.array.Notification_Before_After_Display)));
+                        stopNotificationBeforeAfter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+                        spNotificationBeforeAfter.e(stopNotificationBeforeAfter);
+                        spNotificationBeforeAfter.f(0);
+                        // The same default time is stored raw as the view's tag and shown
+                        // formatted. It is also passed to the edit, paste, reset and OK handlers
+                        // as their default.
+                        String notificationTime = General.defaultNotificationTime();
+                        tvNotificationTime.setTag(notificationTime);
+                        tvNotificationTime.setText(General.formatNotificationTime(notificationTime));
+                        // The notification section is matched to the checkbox state as inflated,
+                        // before its click listener is attached.
+                        if (chkNotification.isChecked()) {
+                            rlNotification.setVisibility(View.VISIBLE);
+                        } else {
+                            rlNotification.setVisibility(View.GONE);
+                        }
+
+                        chkNotification.setOnClickListener(new CheckBoxVisibilityListener(chkNotification, rlNotification, 0));
+                        tvNotificationTime.setOnClickListener(new TextClickListener(host, 1, tvNotificationTime));
+                        // This must follow the selectedDate assignment above, because the list is
+                        // filtered for that date through activity.eventFilter.
+                        ArrayList filter = General.entriesForDate(activity, activity.eventFilter, activity.selectedDate);
+                        activity.entries = filter;
+                        activity.entryAdapter = new SearchEventAdapter(activity, filter,
+                                false, new EntryEditListener(
+                                chkMoveToLast, chkNotification, etEvent, etNotificationInterval, ivIcon, ivReset,
+                                llFrom, llInterval, rlRepeat, rlStopCondition, relList, relEdit, relGridIcon,
+                                relDatePicker, rlNotification, textEntryStatus, tvNotificationTime, spInterval,
+                                spStopCondition, spEntryType, spEntryStatus, spNotificationBeforeAfter,
+                                spNotificationIntervalUnit, host, notificationTime, date));
+                        activity.entryRecycler.setLayoutManager(new LinearLayoutManager(1));
+                        activity.entryRecycler.setAdapter(activity.entryAdapter);
+                        // Recycler, adapter and entries are handed over together after the adapter
+                        // is attached, so all three refer to the same list.
+                        activity.calendarSync.sync(activity.entryRecycler, activity.entryAdapter, activity.entries);
+                        activity.entryRecycler.invalidate();
+                        // The repeat section starts with only the "from" row visible. Interval,
+                        // stop condition and move-to-last stay hidden until the interval spinner
+                        // changes them.
+                        rlRepeat.setVisibility(View.VISIBLE);
+                        llFrom.setVisibility(View.VISIBLE);
+                        llInterval.setVisibility(View.GONE);
+                        rlStopCondition.setVisibility(View.GONE);
+                        chkMoveToLast.setVisibility(View.GONE);
+                        String dateText = DateDisplay.formatDialogDate(activity, date, General.language());
+                        tvDate.setText(dateText);
+                        textStartDate.setText(General.toDateLabel(dateText));
+                        textFrom.setText(R.string.on_date);
+                        textUnit.setText(R.string.days);
+                        textTimes.setVisibility(View.GONE);
+                        etTimes.setVisibility(View.GONE);
+                        textEntryStatus.setVisibility(View.GONE);
+                        spEntryStatus.setVisibility(View.GONE);
+
+                        // A failed moon calculation is logged and does not stop the dialog from
+                        // opening.
+                        try {
+                            activity.moonPhaseCalculator.calculate(year, month);
+                            MoonPhaseCalculator calculator = activity.moonPhaseCalculator;
+                            double[] fractions = calculator.dayFractions;
+                            // The arrays are zero-based and dayOfMonth is one-based, so day 15
+                            // reads index 14.
+                            double fraction = fractions[dayOfMonth - 1];
+                            int phase = calculator.dayPhases[dayOfMonth - 1];
+                            int primaryColor = General.resolveColor(General.moonPrimaryColor);
+                            moonDayView.primaryColor = primaryColor;
+                            moonDayView.secondaryColor = General.resolveColor(General.moonSecondaryColor);
+                            moonDayView.setPhase(General.prefs.getString("SETTINGS_HEMISPHERE", General.defaultHemisphere), phase, fraction);
+                        } catch (Exception ex) {
+                            ex.printStackTrace();
+                        }
+
+                        // Visibility follows the preference alone, even if the calculation above
+                        // threw.
+                        if (General.prefs.getBoolean("SETTINGS_SHOW_MOON_PHASE", General.defaultShowMoonPhase)) {
+                            moonDayView.setVisibility(View.VISIBLE);
+                        } else {
+                            moonDayView.setVisibility(View.GONE);
+                        }
+
+                        // endDate equals the clicked date here, so both labels show the same day.
+                        textEndDate.setText(General.toDateLabel(DateDisplay.formatDate(activity, activity.endDate, General.language())));
+                        CalendarActivity.markSelectedDate(datepickerView, activity.startDate, 1);
+                        datepickerView.setDateListener(new DatePickerListener());
+                        List emptyEvents = Collections.EMPTY_LIST;
+                        datepickerView.reset();
+                        // Min and max are both startDate, so the picker starts confined to the
+                        // clicked day.
+                        datepickerView.setMinDate(activity.startDate);
+                        datepickerView.setMaxDate(activity.startDate);
+                        // These are the objects that case 0 of this dispatcher calls with the
+                        // picked index after an item click.
+                        spInterval.q = new IntervalSpinnerListener(textFrom, llFrom, llInterval, rlStopCondition, chkMoveToLast, textEndDate, textTimes, etTimes, textUnit, 0);
+                        spStopCondition.q = new StopConditionListener(textEndDate, textTimes, etTimes, 0);
+                        spEntryType.q = new TaskHolder(spEntryStatus, 10, textEntryStatus);
+                        // Only the list panel is visible at first. The other three panels are
+                        // INVISIBLE rather than GONE, so they keep their layout space.
+                        relList.setVisibility(View.VISIBLE);
+                        relEdit.setVisibility(View.INVISIBLE);
+                        relGridIcon.setVisibility(View.INVISIBLE);
+                        relDatePicker.setVisibility(View.INVISIBLE);
+                        // Button states are updated after entries, adapter and button fields are
+                        // all assigned for this open.
+                        activity.updateButtonStates();
+                        ivReset.setVisibility(View.GONE);
+                        activity.colorCheckIcon.setVisibility(View.GONE);
+                        activity.iconKeys = General.iconKeys;
+                        gridIcon.setAdapter(new IconGridAdapter(activity, activity.iconTitles, ""));
+                        gridIcon.setOnItemClickListener(new IconItemClickListener(host, ivIcon, ivReset, relList, relEdit, relGridIcon, relDatePicker, 0));
+                        searchView.setOnQueryTextListener(new SearchQueryListener(host, gridIcon, 2));
+                        ivReset.setOnClickListener(new ResetIconClickListener(host, ivIcon, ivReset, 0));
+                        activity.colorCheckIcon.setOnClickListener(new ModeClickListener(host, 0));
+                        ivIcon.setOnClickListener(new LayoutToggleClickListener(host, relList, relEdit, relGridIcon, relDatePicker, 0));
+                        activity.handleIcon.setOnClickListener(new ModeClickListener(host, 1));
+                        textStartDate.setOnClickListener(new DateFieldClickListener(host, datepickerView, textStartDate, textSelectedMonth, textSelectedDay, textSelectedYear, relDatePicker, relList, relEdit, relGridIcon, 0));
+                        textEndDate.setOnClickListener(new DateFieldClickListener(host, datepickerView, textEndDate, textSelectedMonth, textSelectedDay, textSelectedYear, relDatePicker, relList, relEdit, relGridIcon, 1));
+                        datepickerView.updater = new DatePickerTextUpdater(textSelectedMonth, textSelectedDay, textSelectedYear, 1);
+                        btnOKDatePicker.setOnClickListener(new DateRangeClickListener(host, textStartDate, datepickerView, textEndDate, relList, relEdit, relGridIcon, relDatePicker, 0));
+                        btnCancelDatePicker.setOnClickListener(new LayoutToggleClickListener(host, relList, relEdit, relGridIcon, relDatePicker, 1));
+                        btnOKEdit.setOnClickListener(new ActionClickListener(host, etEvent, spInterval, spStopCondition, spEntryType, spEntryStatus, tvNotificationTime, spNotificationIntervalUnit, spNotificationBeforeAfter, chkNotification, etNotificationInterval, etInterval, etTimes, chkMoveToLast, date, notificationTime, rlNotification, rlRepeat, llFrom, llInterval, rlStopCondition, relList, relEdit, relGridIcon, relDatePicker, textEntryStatus, ivIcon, ivReset));
+                        addButton.setOnClickListener(new DateResetClickListener(host, date, textStartDate, textEndDate, spStopCondition, etTimes, etEvent, etInterval, ivIcon, ivReset, spInterval, chkMoveToLast, chkNotification, etNotificationInterval, spNotificationBeforeAfter, spNotificationIntervalUnit, tvNotificationTime, notificationTime, rlNotification, rlRepeat, llFrom, llInterval, rlStopCondition, relList, relEdit, relGridIcon, relDatePicker));
+                        activity.copyButton.setOnClickListener(new ShareClickListener(host, date, 0));
+                        activity.shareButton.setOnClickListener(new ShareClickListener(host, date, 1));
+                        activity.pasteButton.setOnClickListener(new PasteClickListener(chkNotification, chkMoveToLast, etEvent, etNotificationInterval, ivIcon, ivReset, llFrom, llInterval, rlNotification, rlRepeat, rlStopCondition, relList, relEdit, relGridIcon, relDatePicker, tvNotificationTime, textEntryStatus, spInterval, spStopCondition, spEntryType, spEntryStatus, spNotificationBeforeAfter, spNotificationIntervalUnit, host, notificationTime, date));
+                        closeButton.setOnClickListener(new ModeClickListener(host, 2));
+                        btnCancelIcon.setOnClickListener(new LayoutToggleClickListener(host, relList, relEdit, relGridIcon, relDatePicker, 2));
+                        btnCancelEdit.setOnClickListener(new CancelEditClickListener(host, etEvent, relList, relEdit, relGridIcon, relDatePicker));
+                        // The dismiss listener is attached before show, so every close of this
+                        // dialog reaches it.
+                        activity.mainDialog.setOnDismissListener(new DismissListener(3, host));
+                        activity.mainDialog.show();
+                    }
+                }
+
+            }
+        }
+    }
+}

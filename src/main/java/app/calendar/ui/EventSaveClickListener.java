@@ -1,0 +1,159 @@
+package app.calendar.ui;
+
+import android.app.Dialog;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.daimajia.androidanimations.library.Techniques;
+import com.daimajia.androidanimations.library.YoYo;
+import com.lanbenia.calendar.india.g01.CalendarActivity;
+import com.lanbenia.calendar.india.g01.General;
+import com.lanbenia.calendar.india.g01.R;
+import com.lanbenia.calendar.india.g01.SlidingDrawer;
+import com.jaredrummler.materialspinner.MaterialSpinner;
+
+/**
+ * Reads the event dialog inputs, validates them and starts the save on a background thread.
+ */
+public final class EventSaveClickListener implements View.OnClickListener {
+    public final MaterialSpinner intervalSpinner;
+    public final MaterialSpinner repeatSpinner;
+    public final MaterialSpinner alarmSpinner;
+    public final MaterialSpinner durationSpinner;
+    public final TextView tagView;
+    public final MaterialSpinner categorySpinner;
+    public final MaterialSpinner statusSpinner;
+    public final CheckBox reminderBox;
+    public final EditText countInput;
+    public final EditText intervalInput;
+    public final EditText noteInput;
+    public final EditText repeatCountInput;
+    public final Dialog dialog;
+    public final CheckBox repeatBox;
+    public final CalendarActivity activity;
+
+    public EventSaveClickListener(CalendarActivity activity, MaterialSpinner intervalSpinner, MaterialSpinner repeatSpinner, MaterialSpinner alarmSpinner, MaterialSpinner durationSpinner, TextView tagView, MaterialSpinner categorySpinner, MaterialSpinner statusSpinner, CheckBox reminderBox, EditText countInput, EditText intervalInput, EditText noteInput, EditText repeatCountInput, CheckBox repeatBox, Dialog dialog) {
+        this.activity = activity;
+        this.intervalSpinner = intervalSpinner;
+        this.repeatSpinner = repeatSpinner;
+        this.alarmSpinner = alarmSpinner;
+        this.durationSpinner = durationSpinner;
+        this.tagView = tagView;
+        this.categorySpinner = categorySpinner;
+        this.statusSpinner = statusSpinner;
+        this.reminderBox = reminderBox;
+        this.countInput = countInput;
+        this.intervalInput = intervalInput;
+        this.noteInput = noteInput;
+        this.repeatCountInput = repeatCountInput;
+        this.repeatBox = repeatBox;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        CalendarActivity calendarActivity = this.activity;
+        // The main dialog is closed before validation. bind checks and dismisses it again,
+        // null-safe.
+        if (calendarActivity.mainDialog.isShowing()) {
+            calendarActivity.mainDialog.dismiss();
+        }
+
+        bind();
+    }
+
+    private void bind() {
+        // The spinner z values index the General value arrays, so each array must cover every
+        // spinner entry.
+        int interval = intervalSpinner.z;
+        int repeat = repeatSpinner.z;
+
+        String alarm = General.alarmValues[alarmSpinner.z];
+        String duration = General.durationValues[durationSpinner.z];
+
+        // The tag view's tag must already hold a String. A null tag throws here.
+        String tag = ((String) tagView.getTag()).trim();
+        String category = General.categoryValues[categorySpinner.z];
+        String status = General.statusValues[statusSpinner.z];
+
+        reminderBox.isChecked();
+
+        String countStr = countInput.getText().toString().trim();
+        int count;
+        try {
+            // A non-numeric count saves as 0 while the field is reset to show 1. The same applies
+            // to the interval count below.
+            count = Integer.parseInt(countStr);
+        } catch (NumberFormatException e) {
+            count = 0;
+            countInput.setText("1");
+        }
+
+        String iter = intervalInput.getText().toString().trim();
+        int iterCount;
+        try {
+            iterCount = Integer.parseInt(iter);
+        } catch (NumberFormatException e) {
+            iterCount = 0;
+            intervalInput.setText("1");
+        }
+
+        String desc = noteInput.getText().toString().trim();
+        // An empty note stops here with a 700ms shake and a toast. The drawer and dialog cleanup
+        // below is skipped.
+        if (desc.length() == 0) {
+            YoYo.with(Techniques.Shake)
+                    .duration(700)
+                    .playOn(noteInput);
+
+            General.showToast(activity.getApplicationContext(), activity.getString(R.string.please_specify_icon_and_note), 2);
+            return;
+        }
+
+        // Interval 0 needs no iteration count. Any other interval needs a positive one.
+        if (interval == 0 || iterCount > 0) {
+            boolean proceed = true;
+            int repeatCount = 0;
+
+            // Repeat option 1 requires a positive repeat count.
+            if (repeat == 1) {
+                String repeatStr = repeatCountInput.getText().toString().trim();
+                try {
+                    repeatCount = Integer.parseInt(repeatStr);
+                } catch (NumberFormatException e) {
+                    repeatCount = 0;
+                    repeatCountInput.setText("1");
+                }
+                if (repeatCount <= 0) {
+                    General.showToast(activity.getApplicationContext(), activity.getString(R.string.invalid_repeat_times), 2);
+                    proceed = false;
+                }
+            }
+            if (proceed) {
+                // The progress dialog appears before the thread starts. Every value the save uses
+                // is read here on the UI thread and passed in.
+                activity.progressDialog.show();
+                new Thread(new EventSaveRunnable(this, count, category, status, tag, alarm, duration, interval, iterCount, repeat, repeatCount, 1)).start();
+            }
+        } else {
+            General.showToast(activity.getApplicationContext(), activity.getString(R.string.invalid_interval), 2);
+        }
+
+        // Cleanup also runs after the interval and repeat-count toasts, but not after an empty
+        // note.
+        Dialog dv = activity.mainDialog;
+        if (dv != null && dv.isShowing()) {
+            dv.dismiss();
+        }
+
+        SlidingDrawer sd = activity.drawer;
+        // The drawer is closed, then invalidated and relaid out.
+        if (sd != null && sd.opened) {
+            sd.close();
+            sd.invalidate();
+            sd.requestLayout();
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package app.calendar.ui;
+
+public final class NamedValue {
+
+    public String name;
+    public String value;
+}
