@@ -30,7 +30,7 @@ public final class ActionClickListener implements View.OnClickListener {
      */
     public final int kind;
     /**
-     * Holds a CalendarHost for kind 0 and a MainCategory for kind 1; onClick casts it back
+     * Holds a YearMonthDialogHelper for kind 0 and a MainCategory for kind 1; onClick casts it back
      * according to kind.
      */
     public final Object owner;
@@ -70,7 +70,7 @@ public final class ActionClickListener implements View.OnClickListener {
      * Kind 0 constructor. onClick casts these fields back to EditText, MaterialSpinner and
      * CheckBox, so the runtime types must match the parameters.
      */
-    public ActionClickListener(final CalendarHost host, final EditText noteEdit,
+    public ActionClickListener(final YearMonthDialogHelper host, final EditText noteEdit,
             final MaterialSpinner intervalTypeSpinner, final MaterialSpinner repeatModeSpinner,
             final MaterialSpinner nameKeySpinner, final MaterialSpinner secondaryNameKeySpinner,
             final TextView tagText, final MaterialSpinner iconSpinner, final MaterialSpinner colorSpinner,
@@ -192,22 +192,22 @@ public final class ActionClickListener implements View.OnClickListener {
                 }
             }
             case 0: {
-                final CalendarHost host = (CalendarHost) this.owner;
+                final YearMonthDialogHelper host = (YearMonthDialogHelper) this.owner;
                 final CalendarActivity activity = host.activity;
                 final EditText noteEdit = (EditText) this.noteText;
                 // The keyboard is hidden on every click, even when validation then fails.
                 General.hideKeyboard(activity, noteEdit);
-                final int intervalType = ((MaterialSpinner) this.intervalTypeView).z;
-                final int repeatMode = ((MaterialSpinner) this.repeatModeView).z;
+                final int intervalType = ((MaterialSpinner) this.intervalTypeView).getSelectedIndex();
+                final int repeatMode = ((MaterialSpinner) this.repeatModeView).getSelectedIndex();
                 // Spinner positions index straight into General's arrays, so a position outside an
                 // array throws ArrayIndexOutOfBoundsException.
-                final String nameKey = General.nameKeys[((MaterialSpinner) this.nameKeyView).z];
-                final String secondaryNameKey = General.secondaryNameKeys[((MaterialSpinner) this.secondaryNameKeyView).z];
+                final String nameKey = General.nameKeys[((MaterialSpinner) this.nameKeyView).getSelectedIndex()];
+                final String secondaryNameKey = General.secondaryNameKeys[((MaterialSpinner) this.secondaryNameKeyView).getSelectedIndex()];
                 // The tag must already be a String, or this line throws. DateResetClickListener
                 // sets it to the default tag.
                 final String tag = ((String) this.tagText.getTag()).trim();
-                final String customIconImageName = General.iconImageNames[((MaterialSpinner) this.iconView).z];
-                final String customColorCode = General.colorCodes[((MaterialSpinner) this.colorView).z];
+                final String customIconImageName = General.categoryValues[((MaterialSpinner) this.iconView).getSelectedIndex()];
+                final String customColorCode = General.colorCodes[((MaterialSpinner) this.colorView).getSelectedIndex()];
                 this.enableBox.isChecked();
                 final EditText countEdit = (EditText) this.countText;
                 final String countString = countEdit.getText().toString().trim();
@@ -270,7 +270,7 @@ public final class ActionClickListener implements View.OnClickListener {
                         activity.progressDialog.show();
                         // All values are read into locals before the thread starts, so later edits
                         // to the dialog do not change this save.
-                        new Thread(new TotallyUnpredictableDate(this, count, customIconImageName, customColorCode,
+                        new Thread(new DeferredClickAction(this, count, customIconImageName, customColorCode,
                                 tag, nameKey, secondaryNameKey, intervalType, interval, repeatMode, repeatTimes, 0))
                                 .start();
                     }

@@ -14,7 +14,7 @@ import com.lanbenia.calendar.india.g01.R;
 /**
  * Fragment that shows the calendar's date grid.
  */
-public class CalendarDayFragment extends androidx.fragment.app.s_2 {
+public class CalendarDayFragment extends androidx.fragment.app.Fragment {
 
     /**
      * These fields are read only when the grid view is inflated, so they must be set beforehand.
@@ -25,12 +25,12 @@ public class CalendarDayFragment extends androidx.fragment.app.s_2 {
     public DateLongClickListener itemLongClickListener;
 
     @Override
-    public final View x(final LayoutInflater layoutInflater, final ViewGroup viewGroup, final Bundle bundle) {
+    public final View onCreateView(final LayoutInflater layoutInflater, final ViewGroup viewGroup, final Bundle bundle) {
         gridView = (GridView) layoutInflater.inflate(R.layout.calendar_date_gridview, viewGroup, false);
         // The background color is applied only together with an adapter. Without one, the grid
         // stays empty with the layout's own background.
         if (this.adapter != null) {
-            gridView.setBackgroundColor(General.resolveColor(General.gridBackgroundColor));
+            gridView.setBackgroundColor(General.parseColor(General.gridBackgroundColor));
             gridView.setAdapter(this.adapter);
         }
         // Both listeners are optional, and a null one is simply not attached.

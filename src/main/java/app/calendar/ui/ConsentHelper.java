@@ -5,11 +5,9 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.view.View;
 
-import adrequest.AdsUpdateCallback;
-import ads.AdsInitializer;
-import consent.ConsentClient;
-import consent.ConsentExecutor;
-import consent.ConsentState;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.ump.ConsentInformation;
+import com.google.android.ump.ConsentRequestParameters;
 
 import com.lanbenia.calendar.india.g01.General;
 import com.lanbenia.calendar.india.g01.MainCategory;
@@ -31,7 +29,7 @@ public abstract class ConsentHelper {
      * Must be assigned before initAdsConsent runs. When it is null, that call ends in its catch
      * without starting ads.
      */
-    public static ConsentState consentManager;
+    public static ConsentInformation consentManager;
     private static final AtomicBoolean isMobileAdsInitializeCalled = new AtomicBoolean(false);
 
     /**
@@ -81,7 +79,7 @@ public abstract class ConsentHelper {
     public static boolean isAdsUpdateDue(MainCategory mc) {
         try {
             final int integer = mc.getResources().getInteger(R.integer.show_consent_interval_days);
-            final String string = General.preferences.getString("SETTINGS_ADS_NO_FILL_LAST_UPDATE_TS", "");
+            final String string = General.prefs.getString("SETTINGS_ADS_NO_FILL_LAST_UPDATE_TS", "");
             final Date now = new Date();
             // Stored stamps are yyyyMMdd parsed in General.timeZone, so each resolves to that
             // zone's midnight.
@@ -105,30 +103,23 @@ public abstract class ConsentHelper {
 
     public static void initAdsConsent(final Activity activity) {
         try {
-            final AdsUpdateCallback updateCallback = new AdsUpdateCallback();
-            final ConsentState manager = consentManager;
+            final ConsentRequestParameters updateCallback = new ConsentRequestParameters.Builder().build();
+            final ConsentInformation manager = consentManager;
             final ActivityHolder successHolder = new ActivityHolder(activity);
             final ActivityHolder failureHolder = new ActivityHolder(activity);
-            // The update flag is set under the manager's lock before the update task is queued.
-            synchronized (manager.lock) {
-                manager.updateRequested = true;
-            }
-            final ConsentClient client = manager.client;
-            final androidx.media.g_2 updateTask =
-                    new androidx.media.g_2(client, activity, updateCallback, successHolder, failureHolder, 5);
-            ((ConsentExecutor) client.executor).execute(updateTask);
+            manager.requestConsentInfoUpdate(activity, updateCallback, successHolder, failureHolder);
             final SharedPreferences sharedPreferences = activity.getSharedPreferences(activity.getPackageName() + "_preferences", Context.MODE_PRIVATE);
             // This ads gate repeats ConsentInitializer.initAds.
             if (sharedPreferences.getInt("IABTCF_gdprApplies", 0) == 1) {
                 if (ConsentHelper.hasGdprConsent(activity)) {
-                    AdsInitializer.initialize(activity);
+                    MobileAds.initialize(activity);
                 } else {
                     if (General.adView != null) {
                         General.adView.setVisibility(View.INVISIBLE);
                     }
                 }
             } else {
-                AdsInitializer.initialize(activity);
+                MobileAds.initialize(activity);
             }
         } catch (Exception ex) {
             return;

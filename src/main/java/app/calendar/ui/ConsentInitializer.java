@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.view.View;
 
-import ads.AdsInitializer;
+import com.google.android.gms.ads.MobileAds;
 
 import com.lanbenia.calendar.india.g01.General;
 
@@ -33,7 +33,7 @@ public final class ConsentInitializer {
             if (ConsentHelper.hasGdprConsent(this.activity)) {
                 // Initialization failures are swallowed in both branches.
                 try {
-                    AdsInitializer.initialize(this.activity);
+                    MobileAds.initialize(this.activity);
                 } catch (Exception ex) {
                     return;
                 }
@@ -42,7 +42,7 @@ public final class ConsentInitializer {
             }
         } else {
             try {
-                AdsInitializer.initialize(this.activity);
+                MobileAds.initialize(this.activity);
             } catch (Exception ex) {
                 return;
             }

@@ -45,8 +45,8 @@ public final class DateRangeClickListener implements android.view.View.OnClickLi
         switch (mode) {
             case 0: {
                 YearMonthDialogHelper yearMonthDialogHelper = (YearMonthDialogHelper) host;
-                android.support.v4.media.session.h.H(yearMonthDialogHelper.activity, General.getAppLocale());
-                Calendar instance = Calendar.getInstance(General.appTimeZone);
+                android.support.v4.media.session.DateDisplay.applyLanguage(yearMonthDialogHelper.activity, General.getLocale());
+                Calendar instance = Calendar.getInstance(General.timeZone);
                 CalendarActivity calendarActivity = yearMonthDialogHelper.activity;
                 int i = calendarActivity.selectedPosition;
                 TextView textView = startLabel;
@@ -56,9 +56,9 @@ public final class DateRangeClickListener implements android.view.View.OnClickLi
                 // selectedPosition holds the id of the label being edited. A match with startLabel
                 // edits the start, and any other value edits the end.
                 if (i == id) {
-                    calendarActivity.startDate = datePickerView.getDate();
+                    calendarActivity.startDate = datePickerView.getSelectedDate();
                     instance.setTime(calendarActivity.startDate);
-                    textView.setText(General.toDisplayText(android.support.v4.media.session.h.K(calendarActivity, calendarActivity.startDate, General.getAppLocale())));
+                    textView.setText(General.toDisplayText(android.support.v4.media.session.DateDisplay.formatDate(calendarActivity, calendarActivity.startDate, General.getLocale())));
                     // A start after the end pulls the end up to it, e.g. start 10 Mar with end 5
                     // Mar leaves both at 10 Mar. endDate must already be non-null, since
                     // Date.after throws on null.
@@ -66,18 +66,18 @@ public final class DateRangeClickListener implements android.view.View.OnClickLi
                         // Both fields now share one Date object, so mutating it changes both.
                         calendarActivity.endDate = calendarActivity.startDate;
                         instance.setTime(calendarActivity.endDate);
-                        textView2.setText(General.toDisplayText(android.support.v4.media.session.h.K(calendarActivity, calendarActivity.endDate, General.getAppLocale())));
+                        textView2.setText(General.toDisplayText(android.support.v4.media.session.DateDisplay.formatDate(calendarActivity, calendarActivity.endDate, General.getLocale())));
                     }
                 } else {
-                    calendarActivity.endDate = datePickerView.getDate();
+                    calendarActivity.endDate = datePickerView.getSelectedDate();
                     instance.setTime(calendarActivity.endDate);
-                    textView2.setText(General.toDisplayText(android.support.v4.media.session.h.K(calendarActivity, calendarActivity.endDate, General.getAppLocale())));
+                    textView2.setText(General.toDisplayText(android.support.v4.media.session.DateDisplay.formatDate(calendarActivity, calendarActivity.endDate, General.getLocale())));
                     // Mirror rule: an end before the start pulls the start back to the end, so
                     // both fields share one Date object.
                     if (calendarActivity.startDate.after(calendarActivity.endDate)) {
                         calendarActivity.startDate = calendarActivity.endDate;
                         instance.setTime(calendarActivity.startDate);
-                        textView.setText(General.toDisplayText(android.support.v4.media.session.h.K(calendarActivity, calendarActivity.startDate, General.getAppLocale())));
+                        textView.setText(General.toDisplayText(android.support.v4.media.session.DateDisplay.formatDate(calendarActivity, calendarActivity.startDate, General.getLocale())));
                     }
                 }
                 // Android visibility codes: 0 visible, 4 invisible but still laid out, 8 gone.
@@ -94,10 +94,10 @@ public final class DateRangeClickListener implements android.view.View.OnClickLi
                 return;
             }
             default: {
-                Locale locale = General.getAppLocale();
+                Locale locale = General.getLocale();
                 CalendarActivity calendarActivity = (CalendarActivity) host;
-                android.support.v4.media.session.h.H(calendarActivity, locale);
-                Calendar instance = Calendar.getInstance(General.appTimeZone);
+                android.support.v4.media.session.DateDisplay.applyLanguage(calendarActivity, locale);
+                Calendar instance = Calendar.getInstance(General.timeZone);
                 int i = calendarActivity.selectedPosition;
                 TextView textView = startLabel;
                 int id = textView.getId();
@@ -105,22 +105,22 @@ public final class DateRangeClickListener implements android.view.View.OnClickLi
                 DatePickerView datePickerView = picker;
                 // Same steps as mode 0, except the host is the activity itself.
                 if (i == id) {
-                    calendarActivity.startDate = datePickerView.getDate();
+                    calendarActivity.startDate = datePickerView.getSelectedDate();
                     instance.setTime(calendarActivity.startDate);
-                    textView.setText(General.toDisplayText(android.support.v4.media.session.h.K(calendarActivity, calendarActivity.startDate, General.getAppLocale())));
+                    textView.setText(General.toDisplayText(android.support.v4.media.session.DateDisplay.formatDate(calendarActivity, calendarActivity.startDate, General.getLocale())));
                     if (calendarActivity.startDate.after(calendarActivity.endDate)) {
                         calendarActivity.endDate = calendarActivity.startDate;
                         instance.setTime(calendarActivity.endDate);
-                        textView2.setText(General.toDisplayText(android.support.v4.media.session.h.K(calendarActivity, calendarActivity.endDate, General.getAppLocale())));
+                        textView2.setText(General.toDisplayText(android.support.v4.media.session.DateDisplay.formatDate(calendarActivity, calendarActivity.endDate, General.getLocale())));
                     }
                 } else {
-                    calendarActivity.endDate = datePickerView.getDate();
+                    calendarActivity.endDate = datePickerView.getSelectedDate();
                     instance.setTime(calendarActivity.endDate);
-                    textView2.setText(General.toDisplayText(android.support.v4.media.session.h.K(calendarActivity, calendarActivity.endDate, General.getAppLocale())));
+                    textView2.setText(General.toDisplayText(android.support.v4.media.session.DateDisplay.formatDate(calendarActivity, calendarActivity.endDate, General.getLocale())));
                     if (calendarActivity.startDate.after(calendarActivity.endDate)) {
                         calendarActivity.startDate = calendarActivity.endDate;
                         instance.setTime(calendarActivity.startDate);
-                        textView.setText(General.toDisplayText(android.support.v4.media.session.h.K(calendarActivity, calendarActivity.startDate, General.getAppLocale())));
+                        textView.setText(General.toDisplayText(android.support.v4.media.session.DateDisplay.formatDate(calendarActivity, calendarActivity.startDate, General.getLocale())));
                     }
                 }
                 // Same visibility result as mode 0: only layoutB shows.

@@ -1,6 +1,6 @@
 package app.calendar.ui;
 
-import android.support.v4.media.session.h;
+import android.support.v4.media.session.DateDisplay;
 import android.text.Spanned;
 import android.view.View;
 import android.widget.CheckBox;
@@ -28,14 +28,14 @@ public final class DateResetClickListener implements android.view.View.OnClickLi
     public final String defaultTag;
     public final RelativeLayout repeatOptionsLayout, basicOptionsLayout, extraOptionsLayout, deleteButtonLayout, saveButtonLayout, updateButtonLayout, copyButtonLayout;
     public final LinearLayout dateRowLayout, timeRowLayout;
-    public final CalendarHost holder;
+    public final YearMonthDialogHelper holder;
     public final java.util.Date date;
 
     /**
      * The constructor only stores references. All resetting happens on click, so one listener can
      * reset the dialog any number of times.
      */
-    public DateResetClickListener(CalendarHost dlg, final Date date, final TextView startText, final TextView endText, final MaterialSpinner repeatSpinner, final EditText intervalEdit, final EditText repeatEdit, final EditText countEdit, final ImageView iconImage, final ImageView clearImage, final MaterialSpinner unitSpinner, final CheckBox enabledBox, final CheckBox optionBox, final EditText timesEdit, final MaterialSpinner iconSpinner, final MaterialSpinner colorSpinner, final TextView tagText, final String defaultTag, final RelativeLayout repeatOptionsLayout, final RelativeLayout basicOptionsLayout, final LinearLayout dateRowLayout, final LinearLayout timeRowLayout, final RelativeLayout extraOptionsLayout, final RelativeLayout deleteButtonLayout, final RelativeLayout saveButtonLayout, final RelativeLayout updateButtonLayout, final RelativeLayout copyButtonLayout){
+    public DateResetClickListener(YearMonthDialogHelper dlg, final Date date, final TextView startText, final TextView endText, final MaterialSpinner repeatSpinner, final EditText intervalEdit, final EditText repeatEdit, final EditText countEdit, final ImageView iconImage, final ImageView clearImage, final MaterialSpinner unitSpinner, final CheckBox enabledBox, final CheckBox optionBox, final EditText timesEdit, final MaterialSpinner iconSpinner, final MaterialSpinner colorSpinner, final TextView tagText, final String defaultTag, final RelativeLayout repeatOptionsLayout, final RelativeLayout basicOptionsLayout, final LinearLayout dateRowLayout, final LinearLayout timeRowLayout, final RelativeLayout extraOptionsLayout, final RelativeLayout deleteButtonLayout, final RelativeLayout saveButtonLayout, final RelativeLayout updateButtonLayout, final RelativeLayout copyButtonLayout){
         this.holder = dlg;
         this.date = date;
         this.startText = startText;
@@ -83,15 +83,15 @@ public final class DateResetClickListener implements android.view.View.OnClickLi
         // Start and end both take the clicked date, so the default is a single-day range.
         this.holder.activity.startDate = date;
         this.holder.activity.endDate = date;
-        h.H(holder.activity, General.getDateFormat());
-        // Both date labels go through General.fromHtml, so the formatted text may carry HTML
+        DateDisplay.applyLanguage(holder.activity, General.getLocale());
+        // Both date labels go through General.toDisplayText, so the formatted text may carry HTML
         // markup.
-        Spanned fromHtml = General.fromHtml(h.K(holder.activity, this.holder.activity.startDate, General.getDateFormat()));
+        Spanned fromHtml = General.toDisplayText(DateDisplay.formatDate(holder.activity, this.holder.activity.startDate, General.getLocale()));
         this.startText.setText(fromHtml);
-        fromHtml = General.fromHtml(h.K(holder.activity, this.holder.activity.endDate, General.getDateFormat()));
+        fromHtml = General.toDisplayText(DateDisplay.formatDate(holder.activity, this.holder.activity.endDate, General.getLocale()));
         this.endText.setText(fromHtml);
         //
-        this.repeatSpinner.f(0);
+        this.repeatSpinner.setSelectedIndex(0);
         // The interval and count default to 1 and the repeat field to blank. The 1 matches what
         // ActionClickListener writes back when a number fails to parse.
         this.intervalEdit.setText("1");
@@ -102,23 +102,23 @@ public final class DateResetClickListener implements android.view.View.OnClickLi
         this.iconImage.setImageResource(R.drawable.add);
         this.iconImage.invalidate();
         this.clearImage.setVisibility(View.GONE);
-        ((CalendarActivity) this.holder.activity).handleIcon.setImageResource(R.drawable.color);
-        ((CalendarActivity) this.holder.activity).handleIcon.setBackground(((CalendarActivity) this.holder.activity).getResources().getDrawable(R.drawable.imageview_border, null));
-        ((CalendarActivity) this.holder.activity).handleIcon.invalidate();
-        ((CalendarActivity) this.holder.activity).colorCheckIcon.setVisibility(View.GONE);
-        this.unitSpinner.f(0);
-        this.repeatSpinner.f(0);
+        ((CalendarActivity) this.holder.activity).eventColorIcon.setImageResource(R.drawable.color);
+        ((CalendarActivity) this.holder.activity).eventColorIcon.setBackground(((CalendarActivity) this.holder.activity).getResources().getDrawable(R.drawable.imageview_border, null));
+        ((CalendarActivity) this.holder.activity).eventColorIcon.invalidate();
+        ((CalendarActivity) this.holder.activity).eraseIcon.setVisibility(View.GONE);
+        this.unitSpinner.setSelectedIndex(0);
+        this.repeatSpinner.setSelectedIndex(0);
         // The enabled box is checked here and hidden further down, so a new entry keeps it on
         // without showing it.
         this.enabledBox.setChecked(true);
         this.optionBox.setChecked(false);
         this.timesEdit.setText("1");
-        this.iconSpinner.f(0);
-        this.colorSpinner.f(0);
+        this.iconSpinner.setSelectedIndex(0);
+        this.colorSpinner.setSelectedIndex(0);
         // ActionClickListener reads the raw tag rather than the label, so the tag and the display
         // text must be set together.
         this.tagText.setTag(this.defaultTag);
-        this.tagText.setText(General.getDisplayText(this.defaultTag));
+        this.tagText.setText(General.formatTime(this.defaultTag));
         //
         this.repeatOptionsLayout.setVisibility(View.GONE);
         this.basicOptionsLayout.setVisibility(View.VISIBLE);

@@ -54,11 +54,11 @@ public final class DeferredClickAction implements Runnable {
         switch (mode) {
             case 0: {
                 ActionClickListener actionClickListener = (ActionClickListener) listener;
-                String trim = ((EditText) actionClickListener.editText).getText().toString().trim();
-                boolean isChecked = ((CheckBox) actionClickListener.checkBox).isChecked();
+                String trim = ((EditText) actionClickListener.noteText).getText().toString().trim();
+                boolean isChecked = ((CheckBox) actionClickListener.optionView).isChecked();
                 // The reminder is built from index, label, hint and unit only when the second box
                 // is checked.
-                String reminder = actionClickListener.checkBox2.isChecked() ? General.buildReminder(index, label, hint, unit) : "";
+                String reminder = actionClickListener.enableBox.isChecked() ? General.buildReminder(index, label, hint, unit) : "";
                 YearMonthDialogHelper dialogHelper = (YearMonthDialogHelper) actionClickListener.owner;
                 // A non-empty editingDate means an existing event is updated. firstFlag, repeat
                 // and date are not used on that path.

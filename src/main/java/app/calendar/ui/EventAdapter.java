@@ -16,6 +16,9 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.appcompat.content.res.AppCompatResources;
+import androidx.core.content.ContextCompat;
+import androidx.core.graphics.drawable.DrawableCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.lanbenia.calendar.india.g01.DatePickerView;
@@ -52,7 +55,7 @@ public final class EventAdapter extends RecyclerView.Adapter {
     public ClipData clipData;
 
     public EventAdapter(Context context, ArrayList items, boolean showActions, MonthPickListener listener) {
-        // An empty pattern makes onBindViewHolder build the date text through h.L instead of a
+        // An empty pattern makes onBindViewHolder build the date text through DateDisplay.formatListDate instead of a
         // SimpleDateFormat pattern.
         this(context, items, showActions, "", listener);
     }
@@ -69,7 +72,7 @@ public final class EventAdapter extends RecyclerView.Adapter {
         // path reads General.getLocale() again on every bind.
         this.locale = General.getLocale();
 
-        android.support.v4.media.session.h.H(context, locale);
+        android.support.v4.media.session.DateDisplay.applyLanguage(context, locale);
 
         clipboardManager = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
     }
@@ -112,7 +115,7 @@ public final class EventAdapter extends RecyclerView.Adapter {
         // Fields are joined in the order icon, description, color, type, status, with
         // General.separator between them. The description here is already replaced by
         // altDescription when that is non-empty.
-        String copyText = textutil.StringBuilders.newBuilder(icon).append(separator).append(description).append(separator)
+        String copyText = new StringBuilder(icon).append(separator).append(description).append(separator)
                 .append(color).append(separator).append(type).append(separator).append(status).toString();
         // Locale.US keeps the yyyyMMdd digits fixed regardless of the display locale. Parser and
         // calendar share General.timeZone, so the year taken below matches the parsed dates.
@@ -131,7 +134,7 @@ public final class EventAdapter extends RecyclerView.Adapter {
         if (shortDate.length() > 8) {
             shortDate = shortDate.substring(0, 8).trim();
         }
-        String fullDate = shortDate.length() == 4 ? dateutil.DateCodeUtil.combine(currentYear, shortDate) : shortDate;
+        String fullDate = shortDate.length() == 4 ? currentYear + shortDate : shortDate;
         // If parsing fails, everything up to the catch is skipped. That includes the row click
         // listener and all visibility and text updates. Only the favorite listener after the catch
         // is still set.
@@ -142,7 +145,7 @@ public final class EventAdapter extends RecyclerView.Adapter {
             // The adapter locale applies only to a custom pattern. The default text is built with
             // General.getLocale().
             if (pattern.length() == 0) {
-                dateText = android.support.v4.media.session.h.L(this.context, parse, General.getLocale());
+                dateText = android.support.v4.media.session.DateDisplay.formatListDate(this.context, parse, General.getLocale());
             } else {
                 SimpleDateFormat patternFormat = new SimpleDateFormat(pattern, this.locale);
                 patternFormat.setTimeZone(General.timeZone);
@@ -270,14 +273,14 @@ public final class EventAdapter extends RecyclerView.Adapter {
         Context context = this.context;
         // Both favorite drawables receive the same tint color before being handed to the toggle
         // button.
-        Drawable favoriteOn = drawables.DrawableTinter.wrap(drawables.DrawableTinter.getDrawable(context, R.drawable.favorite_on));
-        favoriteOn.setTint(compat.ColorCompat.getColor(context, R.color.favorite_tint_color));
+        Drawable favoriteOn = DrawableCompat.wrap(AppCompatResources.getDrawable(context, R.drawable.favorite_on));
+        favoriteOn.setTint(ContextCompat.getColor(context, R.color.favorite_tint_color));
 
-        Drawable favoriteOff = drawables.DrawableTinter.wrap(drawables.DrawableTinter.getDrawable(context, R.drawable.favorite_off));
-        favoriteOff.setTint(compat.ColorCompat.getColor(context, R.color.favorite_tint_color));
+        Drawable favoriteOff = DrawableCompat.wrap(AppCompatResources.getDrawable(context, R.drawable.favorite_off));
+        favoriteOff.setTint(ContextCompat.getColor(context, R.color.favorite_tint_color));
 
-        eventViewHolder.favoriteButton.b(favoriteOn);
-        eventViewHolder.favoriteButton.a(favoriteOff);
+        eventViewHolder.favoriteButton.setDrawableOn(favoriteOn);
+        eventViewHolder.favoriteButton.setDrawableOff(favoriteOff);
 
         return eventViewHolder;
     }
@@ -303,7 +306,7 @@ public final class EventAdapter extends RecyclerView.Adapter {
         TextView sm = (TextView) dialog.findViewById(R.id.textSelectedDay);
         TextView sy = (TextView) dialog.findViewById(R.id.textSelectedYear);
 
-        // The labels hold the uppercase short month name, the two-digit day and the year via h.E.
+        // The labels hold the uppercase short month name, the two-digit day and the year via DateDisplay.formatWith.
         // All use General.timeZone to agree with the picker.
         SimpleDateFormat sdf = new SimpleDateFormat("MMM", General.getLocale());
         sdf.setTimeZone(General.timeZone);
@@ -313,7 +316,7 @@ public final class EventAdapter extends RecyclerView.Adapter {
         sm.setText(sdf.format(date));
         sdf = new SimpleDateFormat("y", General.getLocale());
         sdf.setTimeZone(General.timeZone);
-        sy.setText(android.support.v4.media.session.h.E(date, sdf));
+        sy.setText(android.support.v4.media.session.DateDisplay.formatWith(date, sdf));
 
         // the picker covers six months either side of the given date
         Calendar minCal = Calendar.getInstance(General.timeZone);
@@ -325,18 +328,18 @@ public final class EventAdapter extends RecyclerView.Adapter {
         minCal.add(Calendar.MONTH, -6);
         maxCal.add(Calendar.MONTH, +6);
 
-        DatePickerView picker = (DatePickerView) com.init(minCal.getTime(), maxCal.getTime()).pickerView;
+        DatePickerView picker = (DatePickerView) com.init(minCal.getTime(), maxCal.getTime()).picker;
         picker.selectionMode = 1;
         picker.refresh();
         datepicker.DatePickerListener datePickerListener = new datepicker.DatePickerListener();
         com.setDatePickerListener(datePickerListener);
         List emptyList = Collections.EMPTY_LIST;
-        // reset comes before selecting and scrolling, so the given date is the one shown selected.
-        com.reset();
+        // refresh comes before selecting and scrolling, so the given date is the one shown selected.
+        com.refresh();
         com.selectDate(date);
         com.scrollToDate(date);
         // Keeps the three header labels in step with the picker's current selection.
-        com.onDateChangeListener = new DatePickerTextUpdater(sd, sm, sy, 3);
+        com.onDateChangeListener = new DateSelectionListener(sd, sm, sy, 3);
         bt2.setOnClickListener(new EventActionListener(eventAdapter, com, date, items, i, dialog, 0));
         bt1.setOnClickListener(new DismissClickListener(dialog, 1));
         dialog.show();

@@ -65,18 +65,18 @@ public final class EventSaveClickListener implements View.OnClickListener {
     }
 
     private void bind() {
-        // The spinner z values index the General value arrays, so each array must cover every
+        // The spinner indexes index the General value arrays, so each array must cover every
         // spinner entry.
-        int interval = intervalSpinner.z;
-        int repeat = repeatSpinner.z;
+        int interval = intervalSpinner.getSelectedIndex();
+        int repeat = repeatSpinner.getSelectedIndex();
 
-        String alarm = General.alarmValues[alarmSpinner.z];
-        String duration = General.durationValues[durationSpinner.z];
+        String alarm = General.nameKeys[alarmSpinner.getSelectedIndex()];
+        String duration = General.secondaryNameKeys[durationSpinner.getSelectedIndex()];
 
         // The tag view's tag must already hold a String. A null tag throws here.
         String tag = ((String) tagView.getTag()).trim();
-        String category = General.categoryValues[categorySpinner.z];
-        String status = General.statusValues[statusSpinner.z];
+        String category = General.categoryValues[categorySpinner.getSelectedIndex()];
+        String status = General.colorCodes[statusSpinner.getSelectedIndex()];
 
         reminderBox.isChecked();
 
@@ -135,7 +135,7 @@ public final class EventSaveClickListener implements View.OnClickListener {
                 // The progress dialog appears before the thread starts. Every value the save uses
                 // is read here on the UI thread and passed in.
                 activity.progressDialog.show();
-                new Thread(new EventSaveRunnable(this, count, category, status, tag, alarm, duration, interval, iterCount, repeat, repeatCount, 1)).start();
+                new Thread(new DeferredClickAction(this, count, category, status, tag, alarm, duration, interval, iterCount, repeat, repeatCount, 1)).start();
             }
         } else {
             General.showToast(activity.getApplicationContext(), activity.getString(R.string.invalid_interval), 2);

@@ -8,10 +8,10 @@ import com.lanbenia.calendar.india.g01.CalendarActivity;
 import com.lanbenia.calendar.india.g01.General;
 import com.lanbenia.calendar.india.g01.Splash;
 
-import events.ProgressEvent;
-import events.ProgressListener;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.LoadAdError;
 
-public final class FragmentCallback extends ProgressListener {
+public final class FragmentCallback extends AdListener {
 
     /**
      * Mode 0 expects a CalendarActivity and any other mode a Splash. A mismatched activity throws
@@ -26,14 +26,14 @@ public final class FragmentCallback extends ProgressListener {
     }
 
     @Override
-    public final void onClosed() {
+    public final void onAdClosed() {
         switch (this.mode) {
             default: {}
         }
     }
 
     @Override
-    public final void onFailed(final ProgressEvent progressEvent) {
+    public final void onAdFailedToLoad(final LoadAdError progressEvent) {
         switch (this.mode) {
             default: {
                 // General.adView must be non-null here, because this path does not check it.
@@ -41,7 +41,7 @@ public final class FragmentCallback extends ProgressListener {
                 General.adView.setVisibility(View.INVISIBLE);
                 // Only code 3 clears the stored ads-filled flag, and it is written only when
                 // currently set.
-                if (progressEvent.code == 3) {
+                if (progressEvent.getCode() == 3) {
                     final Splash splash = (Splash)this.activity;
                     if (General.isAdsFilled(splash)) {
                         General.setAdsFilled(splash, false);
@@ -51,7 +51,7 @@ public final class FragmentCallback extends ProgressListener {
                 break;
             }
             case 0: {
-                if (progressEvent.code == 3) {
+                if (progressEvent.getCode() == 3) {
                     final CalendarActivity calendarActivity = (CalendarActivity)this.activity;
                     if (General.isAdsFilled(calendarActivity)) {
                         General.setAdsFilled(calendarActivity, false);
@@ -64,7 +64,7 @@ public final class FragmentCallback extends ProgressListener {
     }
 
     @Override
-    public final void onLoaded() {
+    public final void onAdLoaded() {
         switch (this.mode) {
             default: {
                 // The Splash path shows the banner and records adLoaded. Mode 0 only stores the
@@ -84,14 +84,14 @@ public final class FragmentCallback extends ProgressListener {
     }
 
     @Override
-    public final void onOpened() {
+    public final void onAdOpened() {
         switch (this.mode) {
             default: {}
         }
     }
 
     @Override
-    public final void onClicked() {
+    public final void onAdClicked() {
         switch (this.mode) {
             default: {}
         }

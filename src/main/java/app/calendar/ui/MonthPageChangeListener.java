@@ -3,21 +3,23 @@ package app.calendar.ui;
 import android.widget.TextView;
 
 import app.calendar.date.DateShifter;
-import app.calendar.date.DateUtils;
-import app.calendar.pager.PageChangeListener;
+import androidx.viewpager.widget.ViewPager;
+
 import app.calendar.util.DateConverter;
 
 import java.util.ArrayList;
 import java.util.Date;
 
+import hirondelle.date4j.DateTime;
+
 /**
  * Pages map onto a ring of four adapters by page % 4, so neighbouring pages never share an
  * adapter. The fourth slot is the spare that gets refilled on each step.
  */
-public final class MonthPageChangeListener implements PageChangeListener {
+public final class MonthPageChangeListener implements ViewPager.OnPageChangeListener {
     public final MonthView activity;
     public ArrayList pagers;
-    public DateUtils currentDate;
+    public DateTime currentDate;
     public int currentPage;
 
     public MonthPageChangeListener(MonthView monthView) {
@@ -32,14 +34,14 @@ public final class MonthPageChangeListener implements PageChangeListener {
         // Must run before showMonth, because it moves currentDate one month forward or back.
         updatePages(i);
         this.activity.showMonth(currentDate);
-        MonthAdapter adapter = (MonthAdapter) pagers.get(i % 4);
+        DateGridAdapter adapter = (DateGridAdapter) pagers.get(i % 4);
         MonthView monthView = this.activity;
-        monthView.currentItems.clear();
-        monthView.currentItems.addAll(adapter.items);
+        monthView.dates.clear();
+        monthView.dates.addAll(adapter.items);
     }
 
     @Override
-    public final void onPageScrolled(float f, int i) {
+    public final void onPageScrolled(int i, float f, int i2) {
     }
 
     @Override
@@ -47,38 +49,38 @@ public final class MonthPageChangeListener implements PageChangeListener {
     }
 
     public final void updatePages(int i) {
-        DateUtils today = DateConverter.fromDate(new Date());
+        DateTime today = DateConverter.fromDate(new Date());
         MonthView monthView = this.activity;
         TextView textView = monthView.filterFlags;
-        int day = today.day;
+        int day = today.getDay();
         textView.setText(String.valueOf(day));
         // the pages form a ring of four: current, previous and next month
-        MonthAdapter adapter = (MonthAdapter) this.pagers.get(i % 4);
+        DateGridAdapter adapter = (DateGridAdapter) this.pagers.get(i % 4);
         // (i + 3) % 4 is (i - 1) mod 4 without a negative result. For example, i = 1000 gives
         // current 0, previous 3, next 1.
-        MonthAdapter previousAdapter = (MonthAdapter) this.pagers.get((i + 3) % 4);
-        MonthAdapter nextAdapter = (MonthAdapter) this.pagers.get((i + 1) % 4);
+        DateGridAdapter previousAdapter = (DateGridAdapter) this.pagers.get((i + 3) % 4);
+        DateGridAdapter nextAdapter = (DateGridAdapter) this.pagers.get((i + 1) % 4);
         // Each call moves currentDate by one month at most, so callers must report neighbouring
         // pages. currentDate and pagers (four adapters) must be set first.
         int lastPage = this.currentPage;
         if (i == lastPage) {
             adapter.setMonth(this.currentDate);
             adapter.notifyDataSetChanged();
-            DateUtils date = this.currentDate;
+            DateTime date = this.currentDate;
             previousAdapter.setMonth(new DateShifter(date).shift(false, 0, 1, 0, 0, 0, 0, 0));
             previousAdapter.notifyDataSetChanged();
-            DateUtils date2 = this.currentDate;
+            DateTime date2 = this.currentDate;
             nextAdapter.setMonth(new DateShifter(date2).shift(true, 0, 1, 0, 0, 0, 0, 0));
             nextAdapter.notifyDataSetChanged();
         } else if (i > lastPage) {
-            DateUtils date3 = this.currentDate;
-            DateUtils nextDate = new DateShifter(date3).shift(true, 0, 1, 0, 0, 0, 0, 0);
+            DateTime date3 = this.currentDate;
+            DateTime nextDate = new DateShifter(date3).shift(true, 0, 1, 0, 0, 0, 0, 0);
             this.currentDate = nextDate;
             nextAdapter.setMonth(new DateShifter(nextDate).shift(true, 0, 1, 0, 0, 0, 0, 0));
             nextAdapter.notifyDataSetChanged();
         } else {
-            DateUtils date4 = this.currentDate;
-            DateUtils previousDate = new DateShifter(date4).shift(false, 0, 1, 0, 0, 0, 0, 0);
+            DateTime date4 = this.currentDate;
+            DateTime previousDate = new DateShifter(date4).shift(false, 0, 1, 0, 0, 0, 0, 0);
             this.currentDate = previousDate;
             previousAdapter.setMonth(new DateShifter(previousDate).shift(false, 0, 1, 0, 0, 0, 0, 0));
             previousAdapter.notifyDataSetChanged();

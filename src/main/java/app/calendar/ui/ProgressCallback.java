@@ -2,13 +2,14 @@ package app.calendar.ui;
 
 import com.lanbenia.calendar.india.g01.General;
 
-import listeners.ProgressEvent;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.LoadAdError;
 
 /**
- * Shows or hides the shared content view as progress changes. Every kind behaves the same way.
- * contentView is static and must be set before any callback.
+ * Banner ad listener: shows or hides the shared banner General.adView. Every kind behaves the same way.
+ * General.adView is static and must be set before any callback.
  */
-public final class ProgressCallback extends listeners.ProgressListener {
+public final class ProgressCallback extends AdListener {
 
     public final int kind;
     public final android.app.Activity activity;
@@ -32,53 +33,53 @@ public final class ProgressCallback extends listeners.ProgressListener {
     private void finishOtherKind() {}
 
     @Override
-    public final void onBegin() {
+    public final void onAdOpened() {
         int kind = this.kind;
     }
 
     @Override
-    public final void onFailed(ProgressEvent progressEvent) {
+    public final void onAdFailedToLoad(LoadAdError progressEvent) {
         // On failure the content is hidden with 4, which keeps its layout space.
         switch (kind) {
             case 0:
-                General.contentShown = false;
-                General.contentView.setVisibility(4);
-                // Only code 3 while connected updates the content state; other codes only hide the
-                // view.
-                if (progressEvent.code == 3) {
+                General.adVisible = false;
+                General.adView.setVisibility(4);
+                // Only code 3 (no fill) while the ads-filled flag is set clears it; other codes only
+                // hide the view.
+                if (progressEvent.getCode() == 3) {
                     android.app.Activity activity = this.activity;
-                    if (General.isConnected(activity)) {
-                        General.setContentState(activity, false);
+                    if (General.isAdsFilled(activity)) {
+                        General.setAdsFilled(activity, false);
                     }
                 }
                 return;
             case 1:
-                General.contentShown = false;
-                General.contentView.setVisibility(4);
-                if (progressEvent.code == 3) {
+                General.adVisible = false;
+                General.adView.setVisibility(4);
+                if (progressEvent.getCode() == 3) {
                     android.app.Activity activity = this.activity;
-                    if (General.isConnected(activity)) {
-                        General.setContentState(activity, false);
+                    if (General.isAdsFilled(activity)) {
+                        General.setAdsFilled(activity, false);
                     }
                 }
                 return;
             case 2:
-                General.contentShown = false;
-                General.contentView.setVisibility(4);
-                if (progressEvent.code == 3) {
+                General.adVisible = false;
+                General.adView.setVisibility(4);
+                if (progressEvent.getCode() == 3) {
                     android.app.Activity activity = this.activity;
-                    if (General.isConnected(activity)) {
-                        General.setContentState(activity, false);
+                    if (General.isAdsFilled(activity)) {
+                        General.setAdsFilled(activity, false);
                     }
                 }
                 return;
             default:
-                General.contentShown = false;
-                General.contentView.setVisibility(4);
-                if (progressEvent.code == 3) {
+                General.adVisible = false;
+                General.adView.setVisibility(4);
+                if (progressEvent.getCode() == 3) {
                     android.app.Activity activity = this.activity;
-                    if (General.isConnected(activity)) {
-                        General.setContentState(activity, false);
+                    if (General.isAdsFilled(activity)) {
+                        General.setAdsFilled(activity, false);
                     }
                 }
                 return;
@@ -86,39 +87,39 @@ public final class ProgressCallback extends listeners.ProgressListener {
     }
 
     @Override
-    public final void onEnter() {
+    public final void onAdLoaded() {
         // The flag and visibility are set before setContentState(true) runs, for every kind.
         switch (kind) {
             case 0:
-                General.contentShown = true;
-                General.contentView.setVisibility(0);
-                General.setContentState(activity, true);
+                General.adVisible = true;
+                General.adView.setVisibility(0);
+                General.setAdsFilled(activity, true);
                 return;
             case 1:
-                General.contentShown = true;
-                General.contentView.setVisibility(0);
-                General.setContentState(activity, true);
+                General.adVisible = true;
+                General.adView.setVisibility(0);
+                General.setAdsFilled(activity, true);
                 return;
             case 2:
-                General.contentShown = true;
-                General.contentView.setVisibility(0);
-                General.setContentState(activity, true);
+                General.adVisible = true;
+                General.adView.setVisibility(0);
+                General.setAdsFilled(activity, true);
                 return;
             default:
-                General.contentShown = true;
-                General.contentView.setVisibility(0);
-                General.setContentState(activity, true);
+                General.adVisible = true;
+                General.adView.setVisibility(0);
+                General.setAdsFilled(activity, true);
                 return;
         }
     }
 
     @Override
-    public final void onLeave() {
+    public final void onAdClicked() {
         int kind = this.kind;
     }
 
     @Override
-    public final void onFinish() {
+    public final void onAdClosed() {
         int kind = this.kind;
     }
 }

@@ -1,10 +1,10 @@
 package app.calendar.ui;
 
-import callbacks.ContextUtils;
+import androidx.biometric.BiometricPrompt;
 
 import com.lanbenia.calendar.india.g01.Splash;
 
-public final class SplashCallback extends ContextUtils {
+public final class SplashCallback extends BiometricPrompt.AuthenticationCallback {
 
     /**
      * Every mode runs the same code; the switch splits only by value.
@@ -18,7 +18,7 @@ public final class SplashCallback extends ContextUtils {
     }
 
     @Override
-    public final void onFailure(final int code) {
+    public final void onAuthenticationError(final int code, final CharSequence message) {
         switch (this.mode) {
             default:{
                 // callbackDone is set on failure, on dismiss and on success alike. Only success
@@ -53,7 +53,7 @@ public final class SplashCallback extends ContextUtils {
     }
 
     @Override
-    public final void onDismiss() {
+    public final void onAuthenticationFailed() {
         switch (this.mode) {
             default: {
                 this.splash.callbackDone = true;
@@ -67,7 +67,7 @@ public final class SplashCallback extends ContextUtils {
     }
 
     @Override
-    public final void onSuccess() {
+    public final void onAuthenticationSucceeded(final BiometricPrompt.AuthenticationResult result) {
         switch (this.mode) {
             default: {
                 this.splash.callbackDone = true;

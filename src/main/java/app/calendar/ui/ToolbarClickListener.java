@@ -31,7 +31,7 @@ import me.bendik.simplerangeview.SimpleRangeView;
 
 import net.colindodd.toggleimagebutton.ToggleImageButton;
 
-import dates.DateUtils;
+import hirondelle.date4j.DateTime;
 import graphics.DrawableTinter;
 import v7.c_2;
 
@@ -56,34 +56,34 @@ public final class ToolbarClickListener implements View.OnClickListener {
         switch(mode){
             case 0:
                 // Mode 0 also requires pickerEnabled; mode 1 does not.
-                if(host.calendarHost != null && host.pickerEnabled){
-                    host.calendarHost.onMonthYearClick(host.month, host.year);
+                if(host.calendarListener != null && host.pickerEnabled){
+                    host.calendarListener.showYearMonthPicker(host.month, host.year);
                 }
                 return;
             case 1:
-                if(host.calendarHost != null){
-                    host.calendarHost.onMonthYearClick(host.month, host.year);
+                if(host.calendarListener != null){
+                    host.calendarListener.showYearMonthPicker(host.month, host.year);
                 }
                 return;
             case 2:
-                host.pager.setCurrentItem(host.currentPage.index - 1);
+                host.pager.setCurrentItem(host.currentPage.currentPage - 1);
                 return;
             case 3:
-                host.pager.setCurrentItem(host.currentPage.index + 1);
+                host.pager.setCurrentItem(host.currentPage.currentPage + 1);
                 return;
             case 4:
-                if(host.calendarHost != null){
+                if(host.calendarListener != null){
                     // Today is taken in the device's default zone, not General.timeZone.
-                    host.selectDate(DateUtils.today(TimeZone.getDefault()));
+                    host.selectDate(DateTime.today(TimeZone.getDefault()));
                 }
                 return;
             case 5:
-                if(host.calendarHost != null){
-                    activity = host.calendarHost.activity;
+                if(host.calendarListener != null){
+                    activity = host.calendarListener.activity;
                     // The content is not rebuilt while the shared dialog is already open.
                     if(activity.mainDialog.isShowing()) return;
                     SlidingDrawer drawer = activity.drawer;
-                    drawer.collapse();
+                    drawer.close();
                     drawer.invalidate();
                     drawer.requestLayout();
 
@@ -189,7 +189,7 @@ public final class ToolbarClickListener implements View.OnClickListener {
                     yearRange.l0 = new mc(fromYear, 10);
                     yearRange.k0 = new vc(activity, fromYear, searchView, tgbEvent, tgbTask, tgbBirthday, tgbFavorite, resultList);
 
-                    activity.filteredItems = activity.getItems(fromDate, toDate, "SETB", false);
+                    activity.filteredItems = activity.getEntriesInRange(fromDate, toDate, "SETB", false);
                     // The slider picks a sub-range as offsets from fromYear, and it is applied in
                     // memory to items already loaded for the full span.
                     int rangeStart = fromYear + yearRange.N();
@@ -218,11 +218,11 @@ public final class ToolbarClickListener implements View.OnClickListener {
                 }
                 return;
             default:
-                if(host.calendarHost != null){
-                    activity = host.calendarHost.activity;
+                if(host.calendarListener != null){
+                    activity = host.calendarListener.activity;
 
                     SlidingDrawer drawer = activity.drawer;
-                    drawer.collapse();
+                    drawer.close();
                     drawer.invalidate();
                     drawer.requestLayout();
 
@@ -237,7 +237,7 @@ public final class ToolbarClickListener implements View.OnClickListener {
                     calendar.add(Calendar.SECOND, 1);
                     Date toDate = calendar.getTime();
                     
-                    ArrayList<EventItem> events = activity.getItems(fromDate, toDate, "SETB", false);
+                    ArrayList<EventItem> events = activity.getEntriesInRange(fromDate, toDate, "SETB", false);
                     // Stays empty if formatting fails, and the text then starts with a blank line.
                     String monthYearText = "";
                     String eventDate;
@@ -251,8 +251,8 @@ public final class ToolbarClickListener implements View.OnClickListener {
                     catch(Exception e){}
                     int length;
                     for(EventItem rangeItem : events){
-                        String note = rangeItem.note;
-                        eventDate = rangeItem.dateCode.trim();
+                        String note = rangeItem.title;
+                        eventDate = rangeItem.date.trim();
                         // A 4-character code gets the displayed year prefixed. For example, 2024
                         // and "0315" give "20240315".
                         if(eventDate.length() == 4){

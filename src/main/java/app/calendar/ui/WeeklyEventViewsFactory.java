@@ -14,8 +14,10 @@ import android.widget.RemoteViewsService;
 import com.lanbenia.calendar.india.g01.General;
 import com.lanbenia.calendar.india.g01.R;
 
-import comparators.EventOrderComparator;
-import compat.ColorHelper;
+import android.support.v4.media.session.DateDisplay;
+import androidx.core.content.ContextCompat;
+
+import sorting.EventOrderComparator;
 
 import java.io.IOException;
 import java.text.DateFormat;
@@ -51,7 +53,7 @@ public final class WeeklyEventViewsFactory implements RemoteViewsService.RemoteV
         now.add(Calendar.DAY_OF_MONTH, 7);
         Date dateE = now.getTime();
 
-        String fType = General.settings.getString("SETTINGS_FILTER_EVENT", General.defaultEventFilter());
+        String fType = General.prefs.getString("SETTINGS_FILTER_EVENT", General.getDefaultEventFilter());
         ArrayList vEvents = General.getEvents(General.eventStore, dateC, dateE, fType, "SETB", "");
 
         DateFormat dfes = new SimpleDateFormat("yyyyMMdd", Locale.US);
@@ -106,7 +108,7 @@ public final class WeeklyEventViewsFactory implements RemoteViewsService.RemoteV
             General.initialize(ctx, true);
             General.filterEventKeys = ctx.getResources().getStringArray(R.array.Filter_Event_Key_Value);
             General.filterState = General.readFilterState();
-            favoriteColor = ColorHelper.getColor(context, R.color.favorite_tint_color);
+            favoriteColor = ContextCompat.getColor(context, R.color.favorite_tint_color);
 
             Date dateC = Calendar.getInstance(General.timeZone).getTime();
             DateFormat df = new SimpleDateFormat("yyyyMMdd", Locale.US);
@@ -170,13 +172,13 @@ public final class WeeklyEventViewsFactory implements RemoteViewsService.RemoteV
             try {
                 if (events.size() > 0) {
                     String sDate = ((EventItem) events.get(position)).date.trim();
-                    String sKind = ((EventItem) events.get(position)).kind;
+                    String sKind = ((EventItem) events.get(position)).type;
                     String sTitle = ((EventItem) events.get(position)).title.trim();
-                    String sAsset = ((EventItem) events.get(position)).iconAsset.trim();
+                    String sAsset = ((EventItem) events.get(position)).icon.trim();
                     String sColor = ((EventItem) events.get(position)).color.trim();
                     String sStatus = ((EventItem) events.get(position)).status;
-                    String sLocation = ((EventItem) events.get(position)).location.trim();
-                    String sFFlagT = ((EventItem) events.get(position)).favoriteFlags.trim();
+                    String sLocation = ((EventItem) events.get(position)).altDescription.trim();
+                    String sFFlagT = ((EventItem) events.get(position)).flags.trim();
 
                     Bundle extras = new Bundle();
                     // The click intent carries the row position, so it points into the list as it
@@ -219,10 +221,10 @@ public final class WeeklyEventViewsFactory implements RemoteViewsService.RemoteV
 
                         String tempDate;
                         if (fullDate.equalsIgnoreCase(tDate)) {
-                            tempDate = context.getString(R.string.today).toUpperCase(General.appLocale()) + " "
-                                    + android.support.v4.media.session.h.L(context, date, General.appLocale());
+                            tempDate = context.getString(R.string.today).toUpperCase(General.getLocale()) + " "
+                                    + DateDisplay.formatListDate(context, date, General.getLocale());
                         } else {
-                            tempDate = android.support.v4.media.session.h.L(context, date, General.appLocale());
+                            tempDate = DateDisplay.formatListDate(context, date, General.getLocale());
                         }
 
                         if (sAsset.length() == 0) {
@@ -283,7 +285,7 @@ public final class WeeklyEventViewsFactory implements RemoteViewsService.RemoteV
 
                         row.setTextViewText(R.id.tvDate, tempDate);
                         // The status text is set on every row but is only visible for kind "T".
-                        row.setTextViewText(R.id.tvStatus, General.statusNames[General.statusIndex(sStatus)]);
+                        row.setTextViewText(R.id.tvStatus, General.statusLabels[General.getEntryStatusIndex(sStatus)]);
 
                         boolean isFavorite = sFFlagT.contains("F");
                         if (isFavorite) {

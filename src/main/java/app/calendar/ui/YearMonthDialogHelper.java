@@ -1,6 +1,7 @@
 package app.calendar.ui;
 
 import android.content.Context;
+import android.support.v4.media.session.DateDisplay;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -47,7 +48,7 @@ public final class YearMonthDialogHelper implements MonthPickListener {
         CalendarActivity host = (CalendarActivity) (YearMonthDialogState.hostContext = this.activity);
         dialogState.callback = onSelectListener;
         dialogState.calendar = cal;
-        dialogState.builder = new androidx.appcompat.app.i_2(host, R.style.AlertDialogTheme);
+        dialogState.builder = new androidx.appcompat.app.AlertDialog.Builder(host, R.style.AlertDialogTheme);
 
         LayoutInflater inflater = (LayoutInflater) YearMonthDialogState.hostContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View titleView = inflater.inflate(R.layout.yearmonthdialog_title, null, false);
@@ -57,9 +58,8 @@ public final class YearMonthDialogHelper implements MonthPickListener {
         NumberPickerWithColor monthPicker = (NumberPickerWithColor) contentView.findViewById(R.id.month_picker);
         NumberPickerWithColor yearPicker = dialogState.yearPicker = (NumberPickerWithColor) contentView.findViewById(R.id.year_picker);
 
-        androidx.appcompat.app.e_2 params = (androidx.appcompat.app.e_2) dialogState.builder.r;
-        params.e = titleView;
-        params.n = contentView;
+        dialogState.builder.setCustomTitle(titleView);
+        dialogState.builder.setView(contentView);
 
         int y = 1970;
         // The 1970-2100 range holds 131 values, and the displayed names must cover all of them:
@@ -69,7 +69,7 @@ public final class YearMonthDialogHelper implements MonthPickListener {
         NumberPicker yearValues = dialogState.yearPicker;
         ArrayList yearNames = new ArrayList<>();
         for (; y <= 2100; y++) {
-            yearNames.add(android.support.v4.media.session.h.D(y));
+            yearNames.add(DateDisplay.yearLabel(y));
         }
         yearValues.setDisplayedValues((String[]) yearNames.toArray(new String[0]));
 
@@ -90,13 +90,13 @@ public final class YearMonthDialogHelper implements MonthPickListener {
         dialogState.year = selected.get(Calendar.YEAR);
 
         Context hostContext = YearMonthDialogState.hostContext;
-        Locale locale = General.appLocale();
+        Locale locale = General.getLocale();
         General.applyLocale(hostContext);
         DateFormat format = new SimpleDateFormat("MMM", locale);
         format.setTimeZone(General.timeZone);
         format.setTimeZone(General.timeZone);
-        monthLabel.setText(format.format(selected.getTime()).toUpperCase(General.appLocale()));
-        yearLabel.setText(android.support.v4.media.session.h.D(dialogState.year));
+        monthLabel.setText(format.format(selected.getTime()).toUpperCase(General.getLocale()));
+        yearLabel.setText(DateDisplay.yearLabel(dialogState.year));
         monthPicker.setValue(dialogState.month);
         selectedYearPicker.setValue(dialogState.year);
 
@@ -104,23 +104,19 @@ public final class YearMonthDialogHelper implements MonthPickListener {
         TextView yearLabelView = dialogState.yearLabel;
         // Each label switches the view between the two pickers. Kind 0 is the month, kind 1 the
         // year.
-        monthLabel.setOnClickListener(new PickerToggleListener(monthPicker, yearPickerView, yearLabelView, monthLabel, 0));
-        yearLabelView.setOnClickListener(new PickerToggleListener(yearPickerView, monthPicker, monthLabel, yearLabelView, 1));
+        monthLabel.setOnClickListener(new PickerToggleClickListener(monthPicker, yearPickerView, yearLabelView, monthLabel, 0));
+        yearLabelView.setOnClickListener(new PickerToggleClickListener(yearPickerView, monthPicker, monthLabel, yearLabelView, 1));
         monthPicker.setOnValueChangedListener(new PickerChangeListener(dialogState, monthLabel, 0));
         yearPickerView.setOnValueChangedListener(new PickerChangeListener(dialogState, yearLabelView, 1));
 
         String okText = YearMonthDialogState.hostContext.getResources().getString(R.string.ok);
-        androidx.appcompat.app.e_2 okParams = (androidx.appcompat.app.e_2) dialogState.builder.r;
         // The same dialog state handles both the OK and Cancel buttons.
-        okParams.f = okText;
-        okParams.g = dialogState;
+        dialogState.builder.setPositiveButton(okText, dialogState);
 
         String cancelText = YearMonthDialogState.hostContext.getResources().getString(R.string.cancel);
-        androidx.appcompat.app.e_2 cancelParams = (androidx.appcompat.app.e_2) dialogState.builder.r;
-        cancelParams.h = cancelText;
-        cancelParams.i = dialogState;
+        dialogState.builder.setNegativeButton(cancelText, dialogState);
 
-        dialogState.builder.g().show();
+        dialogState.builder.create().show();
     }
 
     /** Builds the event filter code from the flags and hands it to the activity. */

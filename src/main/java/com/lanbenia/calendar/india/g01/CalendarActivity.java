@@ -40,10 +40,10 @@ import com.jaredrummler.materialspinner.MaterialSpinner;
 
 import sorting.EventOrderComparator;
 
-import compat.ContextColors;
+import androidx.core.content.ContextCompat;
 
 import app.calendar.ui.ActivityClickListener;
-import app.calendar.ui.BannerAdListener;
+import app.calendar.ui.FragmentCallback;
 import app.calendar.ui.DateFieldClickListener;
 import app.calendar.ui.DateJumpListener;
 import app.calendar.ui.DateSelectionListener;
@@ -65,8 +65,8 @@ import app.calendar.ui.MonthCell;
 import app.calendar.ui.MonthView;
 import app.calendar.ui.NotificationToggleListener;
 import app.calendar.ui.PanelSwitchListener;
-import app.calendar.ui.ResultListController;
-import app.calendar.ui.SearchEventAdapter;
+import app.calendar.ui.SwipeDeleteCallback;
+import app.calendar.ui.EventAdapter;
 import app.calendar.ui.StopConditionSelectedListener;
 import app.calendar.ui.TimePickClickListener;
 import app.calendar.ui.YearMonthDialogHelper;
@@ -90,22 +90,21 @@ import datepicker.DatePickerListener;
 import metrics.SystemBarMetrics;
 
 import handles.DrawerCloseHandler;
-import handles.DrawerOpenHandler;
+import animation.target.TaskHolder;
 
-import dates.DateUtils;
+import hirondelle.date4j.DateTime;
 
 import notifications.NotificationSettings;
 
-import colorpicker.ToggleCheckListener;
-import colorpicker.SearchQueryListener;
-import colorpicker.DismissListener;
+import com.jaredrummler.android.colorpicker.ColorPickerDialog;
+import com.jaredrummler.android.colorpicker.ColorPickerDialogListener;
 
 /**
  * The month calendar screen. It hosts a MonthView fragment, an event list in a sliding drawer, an
  * optional banner and the event edit dialog, and it receives picked colours through
  * onColorSelected.
  */
-public class CalendarActivity extends MasterActivity implements DismissListener {
+public class CalendarActivity extends MasterActivity implements ColorPickerDialogListener {
 
     /**
      * Assigned in a static block, so it is not a compile-time constant and is not inlined into
@@ -123,11 +122,11 @@ public class CalendarActivity extends MasterActivity implements DismissListener 
 
     public int filterFlags;
 
-    public SearchEventAdapter entryAdapter;
+    public EventAdapter entryAdapter;
     public ArrayList entries, filteredItems, selectedItems;
 
     public RecyclerView resultList, entryRecycler;
-    public ResultListController calendarSync;
+    public SwipeDeleteCallback calendarSync;
 
     public TextView emptyView;
 
@@ -230,7 +229,7 @@ public class CalendarActivity extends MasterActivity implements DismissListener 
                 relMain.addView(bannerView);
                 bannerView.setVisibility(View.VISIBLE);
                 bannerView.bringToFront();
-                bannerView.setAdListener(new BannerAdListener(this, 0));
+                bannerView.setAdListener(new FragmentCallback(this, 0));
             }
         } catch (Exception ignored) {
         }
@@ -323,10 +322,10 @@ public class CalendarActivity extends MasterActivity implements DismissListener 
         handle.setColorFilter(General.parseColor(General.handleColor));
 
         SlidingDrawer slidingDrawer = drawer;
-        slidingDrawer.openListener = new DrawerOpenHandler(this, handle, 9, false);
+        slidingDrawer.openListener = new TaskHolder(this, handle, 9, false);
         slidingDrawer.closeListener = new DrawerCloseHandler(this, handle);
 
-        calendarSync = new ResultListController(this, this);
+        calendarSync = new SwipeDeleteCallback(this, this);
 
         YearMonthDialogHelper dialogHelper = new YearMonthDialogHelper(this);
         // commit() runs the transaction later on the main thread. Fields set on the fragment here
@@ -437,7 +436,7 @@ public class CalendarActivity extends MasterActivity implements DismissListener 
             if (selectedDates != null && selectedDates.size() > 0) {
                 ArrayList<String> dates = new ArrayList<>();
                 // The lists must hold only DateUtils, or this throws ClassCastException.
-                for (DateUtils date : (ArrayList<DateUtils>) selectedDates) {
+                for (DateTime date : (ArrayList<DateTime>) selectedDates) {
                     dates.add(date.format("YYYY-MM-DD"));
                 }
                 b.putStringArrayList("selectedDates", dates);
@@ -446,18 +445,18 @@ public class CalendarActivity extends MasterActivity implements DismissListener 
             ArrayList disableDates = calendarFragment.disableDates;
             if (disableDates != null && disableDates.size() > 0) {
                 ArrayList<String> dates = new ArrayList<>();
-                for (DateUtils date : (ArrayList<DateUtils>) disableDates) {
+                for (DateTime date : (ArrayList<DateTime>) disableDates) {
                     dates.add(date.format("YYYY-MM-DD"));
                 }
                 b.putStringArrayList("disableDates", dates);
             }
 
-            DateUtils minDate = calendarFragment.minDateTime;
+            DateTime minDate = calendarFragment.minDateTime;
             if (minDate != null) {
                 b.putString("minDate", minDate.format("YYYY-MM-DD"));
             }
 
-            DateUtils maxDate = calendarFragment.maxDateTime;
+            DateTime maxDate = calendarFragment.maxDateTime;
             if (maxDate != null) {
                 b.putString("maxDate", maxDate.format("YYYY-MM-DD"));
             }
@@ -492,7 +491,7 @@ public class CalendarActivity extends MasterActivity implements DismissListener 
         }
 
         if (entries.isEmpty() || (!hasNonHolidayEntry)) {
-            shareButton.setColorFilter(ContextColors.getColor(CalendarActivity.this, R.color.image_view_disabled_tintColor));
+            shareButton.setColorFilter(ContextCompat.getColor(CalendarActivity.this, R.color.image_view_disabled_tintColor));
             shareButton.setEnabled(false);
         } else {
             shareButton.setColorFilter(null);
@@ -501,7 +500,7 @@ public class CalendarActivity extends MasterActivity implements DismissListener 
 
         if (entries.isEmpty()) {
             emptyView.setVisibility(View.VISIBLE);
-            copyButton.setColorFilter(ContextColors.getColor(CalendarActivity.this, R.color.image_view_disabled_tintColor));
+            copyButton.setColorFilter(ContextCompat.getColor(CalendarActivity.this, R.color.image_view_disabled_tintColor));
             copyButton.setEnabled(false);
         } else {
             emptyView.setVisibility(View.INVISIBLE);
@@ -512,7 +511,7 @@ public class CalendarActivity extends MasterActivity implements DismissListener 
         // Paste is enabled only when the trimmed text of the first clip item is not empty.
         String clipboardText = getClipboardText();
         if (clipboardText.isEmpty()) {
-            pasteButton.setColorFilter(ContextColors.getColor(CalendarActivity.this, R.color.image_view_disabled_tintColor));
+            pasteButton.setColorFilter(ContextCompat.getColor(CalendarActivity.this, R.color.image_view_disabled_tintColor));
             pasteButton.setEnabled(false);
         } else {
             pasteButton.setColorFilter(null);
@@ -549,10 +548,10 @@ public class CalendarActivity extends MasterActivity implements DismissListener 
         cal.add(Calendar.SECOND, 1);
         Date end = cal.getTime();
         ArrayList entries = activity.getEntriesInRange(start, end, s, includePast);
-        activity.entryAdapter = new SearchEventAdapter(activity, entries, true, "d EEEE", new YearMonthDialogHelper(activity));
+        activity.entryAdapter = new EventAdapter(activity, entries, true, "d EEEE", new YearMonthDialogHelper(activity));
         activity.resultList.setLayoutManager(new LinearLayoutManager(activity, RecyclerView.VERTICAL, false));
         activity.resultList.setAdapter(activity.entryAdapter);
-        activity.calendarSync.bind(activity.resultList, activity.entryAdapter, entries);
+        activity.calendarSync.attachToRecyclerView(activity.resultList, activity.entryAdapter, entries);
         activity.resultList.invalidate();
     }
 
@@ -946,21 +945,17 @@ public class CalendarActivity extends MasterActivity implements DismissListener 
     }
 
     public static void showColorPicker(CalendarActivity activity, int dialogId, String colorHex) {
-        ToggleCheckListener builder = SearchQueryListener.newBuilder();
-        builder.dialogType = 1;
-        builder.showAlphaSlider = true;
-        builder.dialogId = dialogId;
-        builder.color = General.parseColor(colorHex);
-        builder.showColorShades = false;
-        builder.titleRes = R.string.fill_color;
-        builder.themeRes = R.style.ColorPickerDialogTheme;
-        builder.titleColorRes = R.color.textColorPrimary;
-        builder.buttonColorRes = R.color.textColorPrimary;
-        builder.cancelTextRes = R.string.cancel;
-        builder.okTextRes = R.string.ok;
-        builder.customTextRes = R.string.custom;
-        builder.presetsTextRes = R.string.standard;
-        SearchQueryListener colorDialog = builder.create();
+        ColorPickerDialog.Builder builder = ColorPickerDialog.newBuilder();
+        builder.setDialogType(1);
+        builder.setShowAlphaSlider(true);
+        builder.setDialogId(dialogId);
+        builder.setColor(General.parseColor(colorHex));
+        builder.setShowColorShades(false);
+        builder.setDialogTitle(R.string.fill_color);
+        builder.setSelectedButtonText(R.string.ok);
+        builder.setCustomButtonText(R.string.custom);
+        builder.setPresetsButtonText(R.string.standard);
+        ColorPickerDialog colorDialog = builder.create();
         colorDialog.show(activity.getSupportFragmentManager(), "color-picker-dialog");
     }
 
@@ -1138,7 +1133,7 @@ public class CalendarActivity extends MasterActivity implements DismissListener 
         // If either bound is null, the range is ignored and all events matching the filters are
         // returned. An empty search text is used in that case.
         ArrayList list = (start == null || end == null) ? General.getEvents(this, "", eventFilter, filter, eventFilterFlags)
-                : General.getEventsInRange(this, start, end, eventFilter, filter, eventFilterFlags);
+                : General.getEvents(this, start, end, eventFilter, filter, eventFilterFlags);
 
         Collections.sort(list, new EventOrderComparator(3));
 
@@ -1150,7 +1145,11 @@ public class CalendarActivity extends MasterActivity implements DismissListener 
      * ImageView. For any other target, only selectedColor changes.
      */
     @Override
-    public final void onColorSelected(int i) {
+    public final void onDialogDismissed(int dialogId) {
+    }
+
+    @Override
+    public final void onColorSelected(int dialogId, int i) {
         selectedColor = General.toColorHex(i);
 
         if (pendingColorTarget.compareToIgnoreCase("ivColor") == 0) {
