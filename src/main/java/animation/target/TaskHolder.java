@@ -7,7 +7,6 @@ import com.lanbenia.calendar.india.g01.CalendarActivity;
 import com.lanbenia.calendar.india.g01.General;
 import com.jaredrummler.materialspinner.MaterialSpinner;
 
-import callbacks.IndexListener;
 import datepicker.DateListener;
 
 import java.util.Date;
@@ -17,7 +16,7 @@ import java.util.Date;
  * what primary and secondary hold. Each method casts them to the types its role expects, so
  * calling a method from another role fails with ClassCastException.
  */
-public final class TaskHolder implements IndexListener, DateListener {
+public final class TaskHolder implements MaterialSpinner.OnItemSelectedListener, DateListener {
 
     // Selects which role this holder plays; set by the constructors.
     public int kind;
@@ -35,13 +34,18 @@ public final class TaskHolder implements IndexListener, DateListener {
         this.secondary = secondary;
     }
 
+    /** Kind 10, the entry-type spinner: primary is the status spinner, secondary its label. */
     @Override
+    public void onItemSelected(MaterialSpinner view, int position, long id, Object item) {
+        onIndexSelected(position);
+    }
+
     public void onIndexSelected(int i) {
-        ((MaterialSpinner) this.primary).f(0);
-        // i must be a valid index into General.flags. A flag of "T" in any case shows both views
+        ((MaterialSpinner) this.primary).setSelectedIndex(0);
+        // i must be a valid index into General.nameKeys. A flag of "T" in any case shows both views
         // (0 is View.VISIBLE); anything else hides them (8 is View.GONE). The spinner is reset
-        // with f(0) before either branch.
-        if (General.flags[i].compareToIgnoreCase("T") == 0) {
+        // with setSelectedIndex(0) before either branch.
+        if (General.nameKeys[i].compareToIgnoreCase("T") == 0) {
             ((TextView) this.secondary).setVisibility(0);
             ((MaterialSpinner) this.primary).setVisibility(0);
         } else {

@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.lanbenia.calendar.india.g01.CalendarActivity;
 import com.lanbenia.calendar.india.g01.DatePickerView;
@@ -24,10 +25,9 @@ import app.calendar.ui.ConsentInitializer;
 import app.calendar.ui.DatePickerClickListener;
 import app.calendar.ui.DeferredClickAction;
 import app.calendar.ui.EventSaveClickListener;
-import app.calendar.ui.SearchEventAdapter;
+import app.calendar.ui.EventAdapter;
 import app.calendar.ui.YearMonthDialogHelper;
 
-import listeners.CloseClickListener;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -86,8 +86,8 @@ public final class DeferredTask implements Runnable {
          DatePickerClickListener listener = (DatePickerClickListener)this.target;
          String title = ((EditText)listener.input).getText().toString().trim();
          ArrayList dates = new ArrayList();
-         String extraValue = General.extraValues[((MaterialSpinner)listener.extra).z];
-         String dialogValue = General.dialogValues[((MaterialSpinner)listener.dialog).z];
+         String extraValue = General.nameKeys[((MaterialSpinner)listener.extra).getSelectedIndex()];
+         String dialogValue = General.secondaryNameKeys[((MaterialSpinner)listener.dialog).getSelectedIndex()];
          DatePickerView picker = listener.picker;
          int count = picker.getSelectedDates().size();
          CalendarActivity activity = listener.activity;
@@ -110,7 +110,7 @@ public final class DeferredTask implements Runnable {
             }
 
             General.setLastDateKey(firstKey);
-            SharedPreferences.Editor editor = General.preferences.edit();
+            SharedPreferences.Editor editor = General.prefs.edit();
             // One timestamp is shared by every event in this batch.
             String timestamp = Long.valueOf(System.currentTimeMillis()).toString();
             iconName = iconName.trim();
@@ -123,7 +123,7 @@ public final class DeferredTask implements Runnable {
                   String dayKey = keyFormat.format(date);
                   // The day key holds the next free event number, defaulting to "1". An empty day
                   // gets event 1, and the key becomes "2".
-                  int eventNumber = Integer.valueOf(General.preferences.getString(dayKey, "1"));
+                  int eventNumber = Integer.valueOf(General.prefs.getString(dayKey, "1"));
                   String eventKey = General.buildEventKey(date, eventNumber);
                   editor.putString(eventKey, General.buildEventRecord(iconName, title, color, timestamp, extraValue, dialogValue, "", ""));
                   PendingChanges.put(eventKey, "");
@@ -152,21 +152,22 @@ public final class DeferredTask implements Runnable {
          CalendarActivity activity = ((YearMonthDialogHelper)listener.owner).activity;
          Date date = activity.selectedDate;
          // Reloads the entries for the selected date and rebuilds the adapter and list from them.
-         activity.entries = General.loadEntries(activity, activity.eventFilter, date);
+         activity.entries = General.getEvents(activity, activity.eventFilter, date);
          activity = ((YearMonthDialogHelper)listener.owner).activity;
-         activity.entryAdapter = new SearchEventAdapter(activity, activity.entries, false, new CloseClickListener(25, this));
-         ((YearMonthDialogHelper)listener.owner).activity.entryRecycler.e0(new LinearLayoutManager(1));
+         // The new adapter keeps the old one's EntryEditListener, so rows still open the edit panel.
+         activity.entryAdapter = new EventAdapter(activity, activity.entries, false, activity.entryAdapter.listener);
+         ((YearMonthDialogHelper)listener.owner).activity.entryRecycler.setLayoutManager(new LinearLayoutManager(activity, RecyclerView.VERTICAL, false));
          activity = ((YearMonthDialogHelper)listener.owner).activity;
-         activity.entryRecycler.d0(activity.entryAdapter);
+         activity.entryRecycler.setAdapter(activity.entryAdapter);
          activity = ((YearMonthDialogHelper)listener.owner).activity;
-         activity.calendarSync.update(activity.entryRecycler, activity.entryAdapter, activity.entries);
+         activity.calendarSync.attachToRecyclerView(activity.entryRecycler, activity.entryAdapter, activity.entries);
          ((YearMonthDialogHelper)listener.owner).activity.entryRecycler.invalidate();
          General.refreshViews(((YearMonthDialogHelper)listener.owner).activity);
          General.refreshData(((YearMonthDialogHelper)listener.owner).activity);
-         ((RelativeLayout)listener.optionLayout1).setVisibility(0);
-         ((RelativeLayout)listener.optionLayout2).setVisibility(4);
-         ((RelativeLayout)listener.optionLayout3).setVisibility(4);
-         ((RelativeLayout)listener.optionLayout4).setVisibility(4);
+         ((RelativeLayout)listener.sectionView).setVisibility(0);
+         ((RelativeLayout)listener.panelView).setVisibility(4);
+         ((RelativeLayout)listener.footerView).setVisibility(4);
+         ((RelativeLayout)listener.extraView).setVisibility(4);
          ((YearMonthDialogHelper)listener.owner).activity.updateButtonStates();
          ((YearMonthDialogHelper)listener.owner).activity.progressDialog.dismiss();
          return;

@@ -17,33 +17,34 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.SearchView;
 import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.calendar.ui.ActionClickListener;
-import ui.CalendarHost;
-import ui.CancelEditClickListener;
 import app.calendar.ui.CheckBoxVisibilityListener;
 import app.calendar.ui.DateRangeClickListener;
 import app.calendar.ui.DateResetClickListener;
-import app.calendar.ui.DatePickerTextUpdater;
-import ui.DateFieldClickListener;
-import ui.DismissListener;
-import ui.EntryEditListener;
-import ui.IconGridAdapter;
-import ui.IconItemClickListener;
-import ui.IntervalSpinnerListener;
-import ui.LayoutToggleClickListener;
-import ui.ModeClickListener;
-import ui.MonthView;
-import ui.PasteClickListener;
-import ui.ResetIconClickListener;
-import app.calendar.ui.SearchEventAdapter;
-import ui.SearchQueryListener;
-import ui.ShareClickListener;
-import ui.StopConditionListener;
-import app.calendar.ui.TextClickListener;
-import date.DateUtils;
+import app.calendar.ui.DateSelectionListener;
+import app.calendar.ui.DateFieldClickListener;
+import app.calendar.ui.DismissClickListener;
+import app.calendar.ui.EditCancelListener;
+import app.calendar.ui.EntryEditListener;
+import app.calendar.ui.EventAdapter;
+import app.calendar.ui.EventDialogDismissListener;
+import app.calendar.ui.ActivityClickListener;
+import app.calendar.ui.IconGridAdapter;
+import app.calendar.ui.IconQueryListener;
+import app.calendar.ui.IconResetListener;
+import app.calendar.ui.IconSelectedListener;
+import app.calendar.ui.IntervalSelectedListener;
+import app.calendar.ui.LayoutToggleClickListener;
+import app.calendar.ui.MonthView;
+import app.calendar.ui.PasteClickListener;
+import app.calendar.ui.ShareClickListener;
+import app.calendar.ui.StopConditionSelectedListener;
+import app.calendar.ui.TimePickClickListener;
+import app.calendar.ui.YearMonthDialogHelper;
+import hirondelle.date4j.DateTime;
 import com.lanbenia.calendar.india.g01.CalendarActivity;
 import com.lanbenia.calendar.india.g01.DatePickerView;
 import com.lanbenia.calendar.india.g01.General;
@@ -52,9 +53,9 @@ import com.lanbenia.calendar.india.g01.MoonPhaseCalculator;
 import com.lanbenia.calendar.india.g01.R;
 import com.jaredrummler.materialspinner.MaterialSpinner;
 
-import picker.DatePickerListener;
+import datepicker.DatePickerListener;
 import animation.target.TaskHolder;
-import util.DateConverter;
+import app.calendar.util.DateConverter;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -88,25 +89,25 @@ public final class ItemClickDispatcher implements AdapterView.OnItemClickListene
                 MonthView monthView = (MonthView)target;
                 // The position indexes monthView.dates directly. It must be within that list's
                 // bounds, or get throws IndexOutOfBoundsException.
-                DateUtils day = (DateUtils) monthView.dates.get(i);
-                CalendarHost host = monthView.host;
+                DateTime day = (DateTime) monthView.dates.get(i);
+                YearMonthDialogHelper host = monthView.calendarListener;
                 // Without a host, the click does nothing.
                 if (host != null) {
                     // Unless ignoreLimits is set, three checks make the click a no-op: a day
                     // before minDate, a day after maxDate, or a day in excludedDates. A null bound
                     // or a null list skips its check.
                     if (!monthView.ignoreLimits) {
-                        DateUtils minDate = monthView.minDate;
+                        DateTime minDate = monthView.minDateTime;
                         if (minDate != null && day.compareTo(minDate) < 0) {
                             return;
                         }
 
-                        DateUtils maxDate = monthView.maxDate;
+                        DateTime maxDate = monthView.maxDateTime;
                         if (maxDate != null && day.compareTo(maxDate) > 0) {
                             return;
                         }
 
-                        ArrayList excludedDates = monthView.excludedDates;
+                        ArrayList excludedDates = monthView.disableDates;
                         if (excludedDates != null && excludedDates.indexOf(day) != -1) {
                             return;
                         }
@@ -134,7 +135,7 @@ public final class ItemClickDispatcher implements AdapterView.OnItemClickListene
                         activity.endDate = date;
                         // This runs before setContentView, so the layout inflated next is built
                         // after it.
-                        DateDisplay.applyLanguage(activity, General.language());
+                        DateDisplay.applyLanguage(activity, General.getLocale());
                         // setContentView replaces the dialog's previous content, so every lookup
                         // below must come after it. The activity fields assigned here are
                         // re-pointed to fresh views on each open.
@@ -151,8 +152,8 @@ public final class ItemClickDispatcher implements AdapterView.OnItemClickListene
                         RelativeLayout relEdit = activity.mainDialog.findViewById(R.id.relEdit);
                         ImageView ivIcon = activity.mainDialog.findViewById(R.id.ivIcon);
                         ImageView ivReset = activity.mainDialog.findViewById(R.id.ivReset);
-                        activity.handleIcon = activity.mainDialog.findViewById(R.id.ivColor);
-                        activity.colorCheckIcon = activity.mainDialog.findViewById(R.id.ivErase);
+                        activity.eventColorIcon = activity.mainDialog.findViewById(R.id.ivColor);
+                        activity.eraseIcon = activity.mainDialog.findViewById(R.id.ivErase);
                         RelativeLayout rlRepeat = activity.mainDialog.findViewById(R.id.rlRepeat);
                         LinearLayout llInterval = activity.mainDialog.findViewById(R.id.llInterval);
                         LinearLayout llFrom = activity.mainDialog.findViewById(R.id.llFrom);
@@ -203,16 +204,16 @@ public final class ItemClickDispatcher implements AdapterView.OnItemClickListene
                         MoonDayView moonDayView = activity.mainDialog.findViewById(R.id.moonDayView);
                         ArrayAdapter<String> eventInterval = new ArrayAdapter<>(activity, android.R.layout.simple_spinner_item, General.toList(activity.getResources().getStringArray(R.array.event_interval)));
                         eventInterval.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-                        spInterval.e(eventInterval);
+                        spInterval.setAdapter(eventInterval);
                         ArrayAdapter<String> stopCondition = new ArrayAdapter<>(activity, android.R.layout.simple_spinner_item, General.toList(activity.getResources().getStringArray(R.array.event_stop_condition)));
                         stopCondition.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-                        spStopCondition.e(stopCondition);
+                        spStopCondition.setAdapter(stopCondition);
                         ArrayAdapter<String> stopEntryType = new ArrayAdapter<>(activity, android.R.layout.simple_spinner_item, General.toList(activity.getResources().getStringArray(R.array.Entry_Type_Display)));
                         stopEntryType.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-                        spEntryType.e(stopEntryType);
+                        spEntryType.setAdapter(stopEntryType);
                         ArrayAdapter<String> stopEntryStatus = new ArrayAdapter<>(activity, android.R.layout.simple_spinner_item, General.toList(activity.getResources().getStringArray(R.array.Entry_Status_Display)));
                         stopEntryStatus.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-                        spEntryStatus.e(stopEntryStatus);
+                        spEntryStatus.setAdapter(stopEntryStatus);
                         etEvent.setFilters(new InputFilter[]{activity.eventNameFilter});
                         // Any transformation from the layout is cleared, so typed digits show as
                         // entered. Each numeric field starts at "1".
@@ -227,18 +228,18 @@ public final class ItemClickDispatcher implements AdapterView.OnItemClickListene
                         etNotificationInterval.setText("1");
                         ArrayAdapter<String> stopNotificationIntervalUnit = new ArrayAdapter<>(activity, android.R.layout.simple_spinner_item, General.toList(activity.getResources().getStringArray(R.array.Notification_Interval_Unit_Display)));
                         stopNotificationIntervalUnit.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-                        spNotificationIntervalUnit.e(stopNotificationIntervalUnit);
-                        spNotificationIntervalUnit.f(0);
+                        spNotificationIntervalUnit.setAdapter(stopNotificationIntervalUnit);
+                        spNotificationIntervalUnit.setSelectedIndex(0);
                         ArrayAdapter<String> stopNotificationBeforeAfter = new ArrayAdapter<>(activity, android.R.layout.simple_spinner_item, General.toList(activity.getResources().getStringArray(R.array.Notification_Before_After_Display)));
                         stopNotificationBeforeAfter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-                        spNotificationBeforeAfter.e(stopNotificationBeforeAfter);
-                        spNotificationBeforeAfter.f(0);
+                        spNotificationBeforeAfter.setAdapter(stopNotificationBeforeAfter);
+                        spNotificationBeforeAfter.setSelectedIndex(0);
                         // The same default time is stored raw as the view's tag and shown
                         // formatted. It is also passed to the edit, paste, reset and OK handlers
                         // as their default.
-                        String notificationTime = General.defaultNotificationTime();
+                        String notificationTime = General.getDefaultNotificationTime();
                         tvNotificationTime.setTag(notificationTime);
-                        tvNotificationTime.setText(General.formatNotificationTime(notificationTime));
+                        tvNotificationTime.setText(General.formatTime(notificationTime));
                         // The notification section is matched to the checkbox state as inflated,
                         // before its click listener is attached.
                         if (chkNotification.isChecked()) {
@@ -248,23 +249,23 @@ public final class ItemClickDispatcher implements AdapterView.OnItemClickListene
                         }
 
                         chkNotification.setOnClickListener(new CheckBoxVisibilityListener(chkNotification, rlNotification, 0));
-                        tvNotificationTime.setOnClickListener(new TextClickListener(host, 1, tvNotificationTime));
+                        tvNotificationTime.setOnClickListener(new TimePickClickListener(activity, 1, tvNotificationTime));
                         // This must follow the selectedDate assignment above, because the list is
                         // filtered for that date through activity.eventFilter.
-                        ArrayList filter = General.entriesForDate(activity, activity.eventFilter, activity.selectedDate);
+                        ArrayList filter = General.getEvents(activity, activity.eventFilter, activity.selectedDate);
                         activity.entries = filter;
-                        activity.entryAdapter = new SearchEventAdapter(activity, filter,
+                        activity.entryAdapter = new EventAdapter(activity, filter,
                                 false, new EntryEditListener(
                                 chkMoveToLast, chkNotification, etEvent, etNotificationInterval, ivIcon, ivReset,
                                 llFrom, llInterval, rlRepeat, rlStopCondition, relList, relEdit, relGridIcon,
                                 relDatePicker, rlNotification, textEntryStatus, tvNotificationTime, spInterval,
                                 spStopCondition, spEntryType, spEntryStatus, spNotificationBeforeAfter,
                                 spNotificationIntervalUnit, host, notificationTime, date));
-                        activity.entryRecycler.setLayoutManager(new LinearLayoutManager(1));
+                        activity.entryRecycler.setLayoutManager(new LinearLayoutManager(activity, RecyclerView.VERTICAL, false));
                         activity.entryRecycler.setAdapter(activity.entryAdapter);
                         // Recycler, adapter and entries are handed over together after the adapter
                         // is attached, so all three refer to the same list.
-                        activity.calendarSync.sync(activity.entryRecycler, activity.entryAdapter, activity.entries);
+                        activity.calendarSync.attachToRecyclerView(activity.entryRecycler, activity.entryAdapter, activity.entries);
                         activity.entryRecycler.invalidate();
                         // The repeat section starts with only the "from" row visible. Interval,
                         // stop condition and move-to-last stay hidden until the interval spinner
@@ -274,9 +275,9 @@ public final class ItemClickDispatcher implements AdapterView.OnItemClickListene
                         llInterval.setVisibility(View.GONE);
                         rlStopCondition.setVisibility(View.GONE);
                         chkMoveToLast.setVisibility(View.GONE);
-                        String dateText = DateDisplay.formatDialogDate(activity, date, General.language());
+                        String dateText = DateDisplay.formatDialogDate(activity, date, General.getLocale());
                         tvDate.setText(dateText);
-                        textStartDate.setText(General.toDateLabel(dateText));
+                        textStartDate.setText(General.toDisplayText(dateText));
                         textFrom.setText(R.string.on_date);
                         textUnit.setText(R.string.days);
                         textTimes.setVisibility(View.GONE);
@@ -289,14 +290,14 @@ public final class ItemClickDispatcher implements AdapterView.OnItemClickListene
                         try {
                             activity.moonPhaseCalculator.calculate(year, month);
                             MoonPhaseCalculator calculator = activity.moonPhaseCalculator;
-                            double[] fractions = calculator.dayFractions;
+                            double[] fractions = calculator.phaseAngles;
                             // The arrays are zero-based and dayOfMonth is one-based, so day 15
                             // reads index 14.
                             double fraction = fractions[dayOfMonth - 1];
-                            int phase = calculator.dayPhases[dayOfMonth - 1];
-                            int primaryColor = General.resolveColor(General.moonPrimaryColor);
-                            moonDayView.primaryColor = primaryColor;
-                            moonDayView.secondaryColor = General.resolveColor(General.moonSecondaryColor);
+                            int phase = calculator.phaseIndexes[dayOfMonth - 1];
+                            int primaryColor = General.parseColor(General.moonLightColor);
+                            moonDayView.lightColor = primaryColor;
+                            moonDayView.shadowColor = General.parseColor(General.moonShadowColor);
                             moonDayView.setPhase(General.prefs.getString("SETTINGS_HEMISPHERE", General.defaultHemisphere), phase, fraction);
                         } catch (Exception ex) {
                             ex.printStackTrace();
@@ -311,20 +312,18 @@ public final class ItemClickDispatcher implements AdapterView.OnItemClickListene
                         }
 
                         // endDate equals the clicked date here, so both labels show the same day.
-                        textEndDate.setText(General.toDateLabel(DateDisplay.formatDate(activity, activity.endDate, General.language())));
+                        textEndDate.setText(General.toDisplayText(DateDisplay.formatDate(activity, activity.endDate, General.getLocale())));
                         CalendarActivity.markSelectedDate(datepickerView, activity.startDate, 1);
-                        datepickerView.setDateListener(new DatePickerListener());
+                        datepickerView.setDatePickerListener(new DatePickerListener());
                         List emptyEvents = Collections.EMPTY_LIST;
-                        datepickerView.reset();
-                        // Min and max are both startDate, so the picker starts confined to the
-                        // clicked day.
-                        datepickerView.setMinDate(activity.startDate);
-                        datepickerView.setMaxDate(activity.startDate);
-                        // These are the objects that case 0 of this dispatcher calls with the
-                        // picked index after an item click.
-                        spInterval.q = new IntervalSpinnerListener(textFrom, llFrom, llInterval, rlStopCondition, chkMoveToLast, textEndDate, textTimes, etTimes, textUnit, 0);
-                        spStopCondition.q = new StopConditionListener(textEndDate, textTimes, etTimes, 0);
-                        spEntryType.q = new TaskHolder(spEntryStatus, 10, textEntryStatus);
+                        datepickerView.refresh();
+                        // The picker starts on the clicked day.
+                        datepickerView.selectDate(activity.startDate);
+                        datepickerView.scrollToDate(activity.startDate);
+                        // The spinners call these with the picked index after an item click.
+                        spInterval.setOnItemSelectedListener(new IntervalSelectedListener(textFrom, llFrom, llInterval, rlStopCondition, chkMoveToLast, textEndDate, textTimes, etTimes, textUnit, 0));
+                        spStopCondition.setOnItemSelectedListener(new StopConditionSelectedListener(textEndDate, textTimes, etTimes, 0));
+                        spEntryType.setOnItemSelectedListener(new TaskHolder(spEntryStatus, 10, textEntryStatus));
                         // Only the list panel is visible at first. The other three panels are
                         // INVISIBLE rather than GONE, so they keep their layout space.
                         relList.setVisibility(View.VISIBLE);
@@ -335,31 +334,31 @@ public final class ItemClickDispatcher implements AdapterView.OnItemClickListene
                         // all assigned for this open.
                         activity.updateButtonStates();
                         ivReset.setVisibility(View.GONE);
-                        activity.colorCheckIcon.setVisibility(View.GONE);
-                        activity.iconKeys = General.iconKeys;
+                        activity.eraseIcon.setVisibility(View.GONE);
+                        activity.iconKeys = General.iconFiles;
                         gridIcon.setAdapter(new IconGridAdapter(activity, activity.iconTitles, ""));
-                        gridIcon.setOnItemClickListener(new IconItemClickListener(host, ivIcon, ivReset, relList, relEdit, relGridIcon, relDatePicker, 0));
-                        searchView.setOnQueryTextListener(new SearchQueryListener(host, gridIcon, 2));
-                        ivReset.setOnClickListener(new ResetIconClickListener(host, ivIcon, ivReset, 0));
-                        activity.colorCheckIcon.setOnClickListener(new ModeClickListener(host, 0));
-                        ivIcon.setOnClickListener(new LayoutToggleClickListener(host, relList, relEdit, relGridIcon, relDatePicker, 0));
-                        activity.handleIcon.setOnClickListener(new ModeClickListener(host, 1));
-                        textStartDate.setOnClickListener(new DateFieldClickListener(host, datepickerView, textStartDate, textSelectedMonth, textSelectedDay, textSelectedYear, relDatePicker, relList, relEdit, relGridIcon, 0));
-                        textEndDate.setOnClickListener(new DateFieldClickListener(host, datepickerView, textEndDate, textSelectedMonth, textSelectedDay, textSelectedYear, relDatePicker, relList, relEdit, relGridIcon, 1));
-                        datepickerView.updater = new DatePickerTextUpdater(textSelectedMonth, textSelectedDay, textSelectedYear, 1);
+                        gridIcon.setOnItemClickListener(new IconSelectedListener(activity, ivIcon, ivReset, relList, relEdit, relGridIcon, relDatePicker, 0));
+                        searchView.setOnQueryTextListener(new IconQueryListener(activity, gridIcon, 2));
+                        ivReset.setOnClickListener(new IconResetListener(activity, ivIcon, ivReset, 0));
+                        activity.eraseIcon.setOnClickListener(new ActivityClickListener(activity, 4));
+                        ivIcon.setOnClickListener(new LayoutToggleClickListener(relEdit, relGridIcon, 0));
+                        activity.eventColorIcon.setOnClickListener(new ActivityClickListener(activity, 5));
+                        textStartDate.setOnClickListener(new DateFieldClickListener(activity, datepickerView, textStartDate, textSelectedMonth, textSelectedDay, textSelectedYear, relDatePicker, relList, relEdit, relGridIcon, 0));
+                        textEndDate.setOnClickListener(new DateFieldClickListener(activity, datepickerView, textEndDate, textSelectedMonth, textSelectedDay, textSelectedYear, relDatePicker, relList, relEdit, relGridIcon, 1));
+                        datepickerView.onDateSelectedListener = new DateSelectionListener(textSelectedMonth, textSelectedDay, textSelectedYear, 1);
                         btnOKDatePicker.setOnClickListener(new DateRangeClickListener(host, textStartDate, datepickerView, textEndDate, relList, relEdit, relGridIcon, relDatePicker, 0));
-                        btnCancelDatePicker.setOnClickListener(new LayoutToggleClickListener(host, relList, relEdit, relGridIcon, relDatePicker, 1));
+                        btnCancelDatePicker.setOnClickListener(new LayoutToggleClickListener(relEdit, relDatePicker, 1));
                         btnOKEdit.setOnClickListener(new ActionClickListener(host, etEvent, spInterval, spStopCondition, spEntryType, spEntryStatus, tvNotificationTime, spNotificationIntervalUnit, spNotificationBeforeAfter, chkNotification, etNotificationInterval, etInterval, etTimes, chkMoveToLast, date, notificationTime, rlNotification, rlRepeat, llFrom, llInterval, rlStopCondition, relList, relEdit, relGridIcon, relDatePicker, textEntryStatus, ivIcon, ivReset));
                         addButton.setOnClickListener(new DateResetClickListener(host, date, textStartDate, textEndDate, spStopCondition, etTimes, etEvent, etInterval, ivIcon, ivReset, spInterval, chkMoveToLast, chkNotification, etNotificationInterval, spNotificationBeforeAfter, spNotificationIntervalUnit, tvNotificationTime, notificationTime, rlNotification, rlRepeat, llFrom, llInterval, rlStopCondition, relList, relEdit, relGridIcon, relDatePicker));
                         activity.copyButton.setOnClickListener(new ShareClickListener(host, date, 0));
                         activity.shareButton.setOnClickListener(new ShareClickListener(host, date, 1));
                         activity.pasteButton.setOnClickListener(new PasteClickListener(chkNotification, chkMoveToLast, etEvent, etNotificationInterval, ivIcon, ivReset, llFrom, llInterval, rlNotification, rlRepeat, rlStopCondition, relList, relEdit, relGridIcon, relDatePicker, tvNotificationTime, textEntryStatus, spInterval, spStopCondition, spEntryType, spEntryStatus, spNotificationBeforeAfter, spNotificationIntervalUnit, host, notificationTime, date));
-                        closeButton.setOnClickListener(new ModeClickListener(host, 2));
-                        btnCancelIcon.setOnClickListener(new LayoutToggleClickListener(host, relList, relEdit, relGridIcon, relDatePicker, 2));
-                        btnCancelEdit.setOnClickListener(new CancelEditClickListener(host, etEvent, relList, relEdit, relGridIcon, relDatePicker));
+                        closeButton.setOnClickListener(new DismissClickListener(activity.mainDialog, 0));
+                        btnCancelIcon.setOnClickListener(new LayoutToggleClickListener(relEdit, relGridIcon, 1));
+                        btnCancelEdit.setOnClickListener(new EditCancelListener(activity, relList, relEdit, relGridIcon, relDatePicker, activity.mainDialog));
                         // The dismiss listener is attached before show, so every close of this
                         // dialog reaches it.
-                        activity.mainDialog.setOnDismissListener(new DismissListener(3, host));
+                        activity.mainDialog.setOnDismissListener(new EventDialogDismissListener(3, activity));
                         activity.mainDialog.show();
                     }
                 }

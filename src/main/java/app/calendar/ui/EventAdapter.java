@@ -241,8 +241,8 @@ public final class EventAdapter extends RecyclerView.Adapter {
                 } catch (Exception e) {
                 }
             }
-            // statusIndex must return an index inside statusLabels.
-            eventViewHolder.statusView.setText(General.statusLabels[General.statusIndex(status)]);
+            // getEntryStatusIndex must return an index inside statusLabels.
+            eventViewHolder.statusView.setText(General.statusLabels[General.getEntryStatusIndex(status)]);
             // The button is checked when flags contains "F". This is case-sensitive.
             eventViewHolder.favoriteButton.setChecked(flags.contains("F"));
         } catch (ParseException e) {
@@ -339,7 +339,7 @@ public final class EventAdapter extends RecyclerView.Adapter {
         com.selectDate(date);
         com.scrollToDate(date);
         // Keeps the three header labels in step with the picker's current selection.
-        com.onDateChangeListener = new DateSelectionListener(sd, sm, sy, 3);
+        com.onDateSelectedListener = new DateSelectionListener(sd, sm, sy, 3);
         bt2.setOnClickListener(new EventActionListener(eventAdapter, com, date, items, i, dialog, 0));
         bt1.setOnClickListener(new DismissClickListener(dialog, 1));
         dialog.show();

@@ -10,6 +10,9 @@ import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 import android.widget.SearchView;
 
+import androidx.appcompat.content.res.AppCompatResources;
+import androidx.core.content.ContextCompat;
+import androidx.core.graphics.drawable.DrawableCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -32,8 +35,6 @@ import me.bendik.simplerangeview.SimpleRangeView;
 import net.colindodd.toggleimagebutton.ToggleImageButton;
 
 import hirondelle.date4j.DateTime;
-import graphics.DrawableTinter;
-import v7.c_2;
 
 /**
  * mode picks the action: 0 and 1 open the month/year picker, 2 and 3 page back and forward, 4
@@ -93,7 +94,7 @@ public final class ToolbarClickListener implements View.OnClickListener {
                     RecyclerView resultList;
                     SimpleRangeView yearRange;
                     ToggleImageButton tgbTask, tgbEvent, tgbBirthday, tgbFavorite;
-                    DismissListener dismissListener;
+                    EventDialogDismissListener dismissListener;
                     SearchView searchView;
                     
                     activity.mainDialog.setContentView(R.layout.dialog_search);
@@ -117,45 +118,45 @@ public final class ToolbarClickListener implements View.OnClickListener {
                     
                     // Each state loads the drawable again, so the enabled and disabled tints go on
                     // separate objects.
-                    Drawable off = DrawableTinter.getDrawable(activity, R.drawable.task_off);
-                    Drawable enabled = DrawableTinter.wrap(off);
-                    enabled.setTint(g0.f.b(activity, R.color.image_view_enabled_tintColor));
-                    off = DrawableTinter.getDrawable(activity, R.drawable.task_off);
-                    Drawable disabled = DrawableTinter.wrap(off);
-                    disabled.setTint(g0.f.b(activity, R.color.image_view_disabled_tintColor));
-                    tgbTask.b(enabled);
-                    tgbTask.a(disabled);
+                    Drawable off = AppCompatResources.getDrawable(activity, R.drawable.task_off);
+                    Drawable enabled = DrawableCompat.wrap(off);
+                    enabled.setTint(ContextCompat.getColor(activity, R.color.image_view_enabled_tintColor));
+                    off = AppCompatResources.getDrawable(activity, R.drawable.task_off);
+                    Drawable disabled = DrawableCompat.wrap(off);
+                    disabled.setTint(ContextCompat.getColor(activity, R.color.image_view_disabled_tintColor));
+                    tgbTask.setDrawableOn(enabled);
+                    tgbTask.setDrawableOff(disabled);
 
-                    off = DrawableTinter.getDrawable(activity, R.drawable.cal_off);
-                    enabled = DrawableTinter.wrap(off);
-                    enabled.setTint(g0.f.b(activity, R.color.image_view_enabled_tintColor));
-                    off = DrawableTinter.getDrawable(activity, R.drawable.cal_off);
-                    disabled = DrawableTinter.wrap(off);
-                    disabled.setTint(g0.f.b(activity, R.color.image_view_disabled_tintColor));
-                    tgbEvent.b(enabled);
-                    tgbEvent.a(disabled);
+                    off = AppCompatResources.getDrawable(activity, R.drawable.cal_off);
+                    enabled = DrawableCompat.wrap(off);
+                    enabled.setTint(ContextCompat.getColor(activity, R.color.image_view_enabled_tintColor));
+                    off = AppCompatResources.getDrawable(activity, R.drawable.cal_off);
+                    disabled = DrawableCompat.wrap(off);
+                    disabled.setTint(ContextCompat.getColor(activity, R.color.image_view_disabled_tintColor));
+                    tgbEvent.setDrawableOn(enabled);
+                    tgbEvent.setDrawableOff(disabled);
 
-                    off = DrawableTinter.getDrawable(activity, R.drawable.birthday_off);
-                    enabled = DrawableTinter.wrap(off);
-                    enabled.setTint(g0.f.b(activity, R.color.image_view_enabled_tintColor));
-                    off = DrawableTinter.getDrawable(activity, R.drawable.birthday_off);
-                    disabled = DrawableTinter.wrap(off);
-                    disabled.setTint(g0.f.b(activity, R.color.image_view_disabled_tintColor));
-                    tgbBirthday.b(enabled);
-                    tgbBirthday.a(disabled);
+                    off = AppCompatResources.getDrawable(activity, R.drawable.birthday_off);
+                    enabled = DrawableCompat.wrap(off);
+                    enabled.setTint(ContextCompat.getColor(activity, R.color.image_view_enabled_tintColor));
+                    off = AppCompatResources.getDrawable(activity, R.drawable.birthday_off);
+                    disabled = DrawableCompat.wrap(off);
+                    disabled.setTint(ContextCompat.getColor(activity, R.color.image_view_disabled_tintColor));
+                    tgbBirthday.setDrawableOn(enabled);
+                    tgbBirthday.setDrawableOff(disabled);
 
                     // Favourite uses different on and off images with the same tint.
-                    off = DrawableTinter.getDrawable(activity, R.drawable.favorite_on);
-                    enabled = DrawableTinter.wrap(off);
-                    enabled.setTint(g0.f.b(activity, R.color.favorite_tint_color));
-                    off = DrawableTinter.getDrawable(activity, R.drawable.favorite_off);
-                    disabled = DrawableTinter.wrap(off);
-                    disabled.setTint(g0.f.b(activity, R.color.favorite_tint_color));
-                    tgbFavorite.b(enabled);
-                    tgbFavorite.a(disabled);
+                    off = AppCompatResources.getDrawable(activity, R.drawable.favorite_on);
+                    enabled = DrawableCompat.wrap(off);
+                    enabled.setTint(ContextCompat.getColor(activity, R.color.favorite_tint_color));
+                    off = AppCompatResources.getDrawable(activity, R.drawable.favorite_off);
+                    disabled = DrawableCompat.wrap(off);
+                    disabled.setTint(ContextCompat.getColor(activity, R.color.favorite_tint_color));
+                    tgbFavorite.setDrawableOn(enabled);
+                    tgbFavorite.setDrawableOff(disabled);
 
                     // Initial filter: task, event and birthday on, favourite off. These states
-                    // feed the first filterItems call.
+                    // feed the first filterEvents call.
                     tgbTask.setChecked(true);
                     tgbEvent.setChecked(true);
                     tgbBirthday.setChecked(true);
@@ -166,15 +167,14 @@ public final class ToolbarClickListener implements View.OnClickListener {
                     tgbBirthday.invalidate();
                     tgbFavorite.invalidate();
 
-                    // Sets one of the range view's delegated properties to 7
-                    c_2 property = SimpleRangeView.N0[29];
-                    yearRange.U.l(yearRange, property, 7);
-                    yearRange.X(3);
-                    yearRange.U(4);
+                    // Seven years, the 4th and 5th selected
+                    yearRange.setCount(7);
+                    yearRange.setStart(3);
+                    yearRange.setEnd(4);
                     // The loaded span starts three years before the displayed year. For example,
                     // 2024 gives fromYear 2021.
                     fromYear = activity.calendarFragment.year - 3;
-                    toYear = fromYear + yearRange.p();
+                    toYear = fromYear + yearRange.getCount();
                     calendar = Calendar.getInstance(General.timeZone);
                     // Calendar months are zero-based: 0 is January and 11 is December.
                     calendar.set(fromYear, 0, 1, 0, 0, 0);
@@ -183,25 +183,25 @@ public final class ToolbarClickListener implements View.OnClickListener {
                     calendar.set(toYear, 11, 31, 23, 59, 59);
                     Date toDate = calendar.getTime();
 
-                    dismissListener = new DismissListener(0, activity);
+                    dismissListener = new EventDialogDismissListener(0, activity);
                     // Search data is reloaded each time the dialog opens.
                     General.searchData = General.loadSearchData();
-                    yearRange.l0 = new mc(fromYear, 10);
-                    yearRange.k0 = new vc(activity, fromYear, searchView, tgbEvent, tgbTask, tgbBirthday, tgbFavorite, resultList);
+                    yearRange.setOnRangeLabelsListener(new mc(fromYear, 10));
+                    yearRange.setOnChangeRangeListener(new vc(activity, fromYear, searchView, tgbEvent, tgbTask, tgbBirthday, tgbFavorite, resultList));
 
                     activity.filteredItems = activity.getEntriesInRange(fromDate, toDate, "SETB", false);
                     // The slider picks a sub-range as offsets from fromYear, and it is applied in
                     // memory to items already loaded for the full span.
-                    int rangeStart = fromYear + yearRange.N();
-                    int rangeEnd = fromYear + yearRange.q();
+                    int rangeStart = fromYear + yearRange.getStart();
+                    int rangeEnd = fromYear + yearRange.getEnd();
                     
                     // The same list is stored as selectedItems so the sync below tracks what the
                     // adapter shows.
-                    results = activity.selectedItems = CalendarActivity.filterItems(activity.filteredItems, rangeStart, rangeEnd, searchView.getQuery().toString(), tgbEvent.isChecked(), tgbTask.isChecked(), tgbBirthday.isChecked(), tgbFavorite.isChecked());
-                    activity.entryAdapter = new EventAdapter(activity, results, true, new SearchResultListener(activity));
+                    results = activity.selectedItems = CalendarActivity.filterEvents(activity.filteredItems, rangeStart, rangeEnd, searchView.getQuery().toString(), tgbEvent.isChecked(), tgbTask.isChecked(), tgbBirthday.isChecked(), tgbFavorite.isChecked());
+                    activity.entryAdapter = new EventAdapter(activity, results, true, new YearMonthDialogHelper(activity));
                     resultList.setLayoutManager(new LinearLayoutManager(activity));
                     resultList.setAdapter(activity.entryAdapter);
-                    activity.calendarSync.attach(resultList, activity.entryAdapter, activity.selectedItems);
+                    activity.calendarSync.attachToRecyclerView(resultList, activity.entryAdapter, activity.selectedItems);
                     resultList.invalidate();
 
                     // Each toggle's listener gets the other three toggles, so it can re-filter
@@ -212,7 +212,7 @@ public final class ToolbarClickListener implements View.OnClickListener {
                     tgbFavorite.setOnCheckedChangeListener(new ToggleCheckListener(activity, fromYear, yearRange, searchView, tgbEvent, tgbTask, tgbBirthday, resultList, 1));                
                     searchView.setOnQueryTextListener(new SearchQueryListener(activity, fromYear, yearRange, tgbEvent, tgbTask, tgbBirthday, tgbFavorite, resultList));
                     activity.mainDialog.setOnDismissListener(dismissListener);
-                    btnClose.setOnClickListener(new CloseClickListener(activity, 0));
+                    btnClose.setOnClickListener(new DismissClickListener(activity.mainDialog, 0));
                     // Shown only after every view and listener is wired.
                     activity.mainDialog.show();
                 }

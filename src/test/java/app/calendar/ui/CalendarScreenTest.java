@@ -91,10 +91,11 @@ public class CalendarScreenTest {
         idle();
         assertMonth(0);
 
+        activity.findViewById(R.id.btnNextMonth).performClick();
         controller.recreate();
         activity = controller.get();
         idle();
-        assertMonth(0);
+        assertMonth(1);
     }
 
     @Test

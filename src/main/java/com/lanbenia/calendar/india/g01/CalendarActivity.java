@@ -45,16 +45,15 @@ import androidx.core.content.ContextCompat;
 import app.calendar.ui.ActivityClickListener;
 import app.calendar.ui.FragmentCallback;
 import app.calendar.ui.DateFieldClickListener;
-import app.calendar.ui.DateJumpListener;
+import app.calendar.ui.DatePickerClickListener;
 import app.calendar.ui.DateSelectionListener;
-import app.calendar.ui.DialogCloseListener;
+import app.calendar.ui.DismissClickListener;
 import app.calendar.ui.EditCancelListener;
-import app.calendar.ui.EntryTypeSelectedListener;
-import app.calendar.ui.EventDateConfirmListener;
+import app.calendar.ui.DateRangeClickListener;
 import app.calendar.ui.EventDialogDismissListener;
 import app.calendar.ui.EventItem;
 import app.calendar.ui.EventNameInputFilter;
-import app.calendar.ui.EventSaveListener;
+import app.calendar.ui.EventSaveClickListener;
 import app.calendar.ui.ExpButtonItem;
 import app.calendar.ui.IconGridAdapter;
 import app.calendar.ui.IconQueryListener;
@@ -63,8 +62,8 @@ import app.calendar.ui.IconSelectedListener;
 import app.calendar.ui.IntervalSelectedListener;
 import app.calendar.ui.MonthCell;
 import app.calendar.ui.MonthView;
-import app.calendar.ui.NotificationToggleListener;
-import app.calendar.ui.PanelSwitchListener;
+import app.calendar.ui.CheckBoxVisibilityListener;
+import app.calendar.ui.LayoutToggleClickListener;
 import app.calendar.ui.SwipeDeleteCallback;
 import app.calendar.ui.EventAdapter;
 import app.calendar.ui.StopConditionSelectedListener;
@@ -594,7 +593,7 @@ public class CalendarActivity extends MasterActivity implements ColorPickerDialo
             startDate = filterDate;
             endDate = filterDate;
 
-            android.support.v4.media.session.h.H(this, General.getLocale());
+            android.support.v4.media.session.DateDisplay.applyLanguage(this, General.getLocale());
 
             dialog.setContentView(R.layout.dialog_event);
 
@@ -709,7 +708,7 @@ public class CalendarActivity extends MasterActivity implements ColorPickerDialo
                 rlNotification.setVisibility(View.GONE);
             }
 
-            chkNotification.setOnClickListener(new NotificationToggleListener(chkNotification, rlNotification, 1));
+            chkNotification.setOnClickListener(new CheckBoxVisibilityListener(chkNotification, rlNotification, 1));
             tvNotificationTime.setOnClickListener(new TimePickClickListener(this, 2, tvNotificationTime));
             //endregion
 
@@ -718,9 +717,9 @@ public class CalendarActivity extends MasterActivity implements ColorPickerDialo
             llInterval.setVisibility(View.GONE);
             relStopCondition.setVisibility(View.GONE);
             chkMoveToLast.setVisibility(View.GONE);
-            String dateText = android.support.v4.media.session.h.J(this, filterDate, General.getLocale());
+            String dateText = android.support.v4.media.session.DateDisplay.formatDialogDate(this, filterDate, General.getLocale());
             tvDate.setText(dateText);
-            textStartDate.setText(General.toClickableText(dateText));
+            textStartDate.setText(General.toDisplayText(dateText));
             textFrom.setText(R.string.on_date);
             textUnit.setText(R.string.days);
             textTimes.setVisibility(View.GONE);
@@ -746,7 +745,7 @@ public class CalendarActivity extends MasterActivity implements ColorPickerDialo
                 moonPhaseView.setVisibility(View.GONE);
             }
 
-            textEndDate.setText(General.toClickableText(android.support.v4.media.session.h.K(this, endDate, General.getLocale())));
+            textEndDate.setText(General.toDisplayText(android.support.v4.media.session.DateDisplay.formatDate(this, endDate, General.getLocale())));
 
             markSelectedDate(datepickerView, startDate, 1);
 
@@ -758,7 +757,7 @@ public class CalendarActivity extends MasterActivity implements ColorPickerDialo
             IntervalSelectedListener timeSpanListener = new IntervalSelectedListener(textFrom, llFrom, llInterval, relStopCondition, chkMoveToLast, textEndDate, textTimes, etTimes, textUnit, 1);
             spinnerInterval.setOnItemSelectedListener(timeSpanListener);
             spinnerStopCondition.setOnItemSelectedListener(new StopConditionSelectedListener(textEndDate, textTimes, etTimes, 1));
-            spinnerEntryType.setOnItemSelectedListener(new EntryTypeSelectedListener(spinnerEntryStatus, textStatus, 1));
+            spinnerEntryType.setOnItemSelectedListener(new animation.target.TaskHolder(spinnerEntryStatus, 10, textStatus));
 
             relList.setVisibility(View.VISIBLE);
 
@@ -787,7 +786,7 @@ public class CalendarActivity extends MasterActivity implements ColorPickerDialo
             //region Icon Action onClick
             imageButtonReset.setOnClickListener(new IconResetListener(this, imageButtonIcon, imageButtonReset, 1));
 
-            imageButtonIcon.setOnClickListener(new PanelSwitchListener(relList, relEdit, relGridIcon, relDatePicker, 0));
+            imageButtonIcon.setOnClickListener(new LayoutToggleClickListener(relEdit, relGridIcon, 0));
 
             eraseIcon.setOnClickListener(new ActivityClickListener(this, 4));
             //endregion
@@ -805,17 +804,17 @@ public class CalendarActivity extends MasterActivity implements ColorPickerDialo
 
             datepickerView.onDateSelectedListener = new DateSelectionListener(textSelectedMonth, textSelectedDay, textSelectedYear, 2);
 
-            btnOKDatePicker.setOnClickListener(new EventDateConfirmListener(this, textStartDate, datepickerView, textEndDate, relList, relEdit, relGridIcon, relDatePicker, 1));
+            btnOKDatePicker.setOnClickListener(new DateRangeClickListener(this, textStartDate, datepickerView, textEndDate, relList, relEdit, relGridIcon, relDatePicker, 1));
 
-            btnCancelDatePicker.setOnClickListener(new PanelSwitchListener(relList, relEdit, relGridIcon, relDatePicker, 1));
+            btnCancelDatePicker.setOnClickListener(new LayoutToggleClickListener(relEdit, relDatePicker, 1));
             //endregion
 
             //region Save onClick
-            btnOKEdit.setOnClickListener(new EventSaveListener(this, spinnerInterval, spinnerStopCondition, spinnerEntryType, spinnerEntryStatus, tvNotificationTime, spNotificationIntervalUnit, spNotificationBeforeAfter, chkNotification, etNotificationInterval, etInterval, etEvent, etTimes, chkMoveToLast, dialog));
+            btnOKEdit.setOnClickListener(new EventSaveClickListener(this, spinnerInterval, spinnerStopCondition, spinnerEntryType, spinnerEntryStatus, tvNotificationTime, spNotificationIntervalUnit, spNotificationBeforeAfter, chkNotification, etNotificationInterval, etInterval, etEvent, etTimes, chkMoveToLast, dialog));
             //endregion
 
             //region Cancel onClick
-            btnCancel.setOnClickListener(new PanelSwitchListener(relList, relEdit, relGridIcon, relDatePicker, 2));
+            btnCancel.setOnClickListener(new LayoutToggleClickListener(relEdit, relGridIcon, 1));
             btnCancelEdit.setOnClickListener(new EditCancelListener(this, relList, relEdit, relGridIcon, relDatePicker, dialog));
             //endregion
 
@@ -987,12 +986,12 @@ public class CalendarActivity extends MasterActivity implements ColorPickerDialo
             if (date == null) {
                 throw new IllegalArgumentException("Selected date must be non-null.");
             }
-            androidx.appcompat.app.i_2 cellWithIndex = picker.getMonthCellWithIndex(date);
+            DatePickerView.MonthCellWithIndex cellWithIndex = picker.getMonthCellWithIndex(date);
             if (cellWithIndex != null) {
                 Calendar selectedCal = Calendar.getInstance(General.timeZone, picker.locale);
                 selectedCal.setTime(date);
                 ArrayList selectedCells = picker.selectedCells;
-                MonthCell cell = (MonthCell) cellWithIndex.r;
+                MonthCell cell = (MonthCell) cellWithIndex.cell;
                 selectedCells.add(cell);
                 picker.selectedCals.add(selectedCal);
                 cell.selected = true;
@@ -1049,7 +1048,7 @@ public class CalendarActivity extends MasterActivity implements ColorPickerDialo
 
         SimpleDateFormat yearFormat = new SimpleDateFormat("y", General.getLocale());
         yearFormat.setTimeZone(General.timeZone);
-        textSelectedYear.setText(android.support.v4.media.session.h.E(firstDate, yearFormat));
+        textSelectedYear.setText(android.support.v4.media.session.DateDisplay.formatWith(firstDate, yearFormat));
 
         markSelectedDate(datepickerView, firstDate, 1);
         datepickerView.setDatePickerListener(new DatePickerListener());
@@ -1059,8 +1058,8 @@ public class CalendarActivity extends MasterActivity implements ColorPickerDialo
 
         datepickerView.onDateSelectedListener = new DateSelectionListener(textSelectedMonth, textSelectedDay, textSelectedYear, 0);
 
-        btnOKDatePicker.setOnClickListener(new DateJumpListener(activity, datepickerView, firstDate, entries, dialog));
-        btnCancelDatePicker.setOnClickListener(new DialogCloseListener(dialog, 0));
+        btnOKDatePicker.setOnClickListener(new DatePickerClickListener(activity, datepickerView, firstDate, entries, dialog));
+        btnCancelDatePicker.setOnClickListener(new DismissClickListener(dialog, 0));
 
         dialog.show();
     }
