@@ -78,6 +78,11 @@ public final class DeferredTask implements Runnable {
          // Kind 18 is posted by kind 19 with itself as target, so parent.target is the
          // DatePickerClickListener. The dismissals run on the UI thread.
          DeferredTask parent = (DeferredTask)this.target;
+         // The views are refreshed here, on the UI thread; kind 19 runs on a worker thread.
+         CalendarActivity activity = ((DatePickerClickListener)parent.target).activity;
+         activity.updateButtonStates();
+         General.refreshViews(activity);
+         General.refreshData(activity);
          ((DatePickerClickListener)parent.target).activity.progressDialog.dismiss();
          ((DatePickerClickListener)parent.target).activity.mainDialog.dismiss();
          return;
@@ -138,9 +143,6 @@ public final class DeferredTask implements Runnable {
             }
 
             activity.selectedDate = (Date)dates.get(0);
-            activity.updateButtonStates();
-            General.refreshViews(activity);
-            General.refreshData(activity);
          }
 
          // Always posted, whether or not anything was saved, so the dialogs close.

@@ -169,34 +169,34 @@ public class ListsTest {
 
     @Test
     public void searchByTextTypeFavouriteAndYearsOpensEditor() {
-        General.addEventRange(day(16), day(16), 0, 0, false, "", "Gym", "", "T", "O", "F", "");
-        General.addEventRange(day(17), day(17), 0, 0, false, "", "Mum", "", "B", "", "", "");
+        General.addEventRange(day(16), day(16), 0, 0, false, "", "Zq Gym", "", "T", "O", "F", "");
+        General.addEventRange(day(17), day(17), 0, 0, false, "", "Zq Mum", "", "B", "", "", "");
+        General.addEventRange(day(17), day(17), 0, 0, false, "", "Zq Run", "", "E", "", "", "");
         activity.findViewById(R.id.btnSearch).performClick();
         idle();
         Dialog d = activity.mainDialog;
+        ((SearchView) d.findViewById(R.id.searchView)).setQuery("zq", false);
         assertEquals(3, activity.entryAdapter.getItemCount());
-        ((SearchView) d.findViewById(R.id.searchView)).setQuery("gy", false);
-        assertEquals("Gym", ((EventItem) activity.entryAdapter.items.get(0)).title);
-        assertEquals(1, activity.entryAdapter.getItemCount());
-        ((SearchView) d.findViewById(R.id.searchView)).setQuery("", false);
         ((ToggleImageButton) d.findViewById(R.id.tgbBirthday)).setChecked(false);
         assertEquals(2, activity.entryAdapter.getItemCount());
         ((ToggleImageButton) d.findViewById(R.id.tgbFavorite)).setChecked(true);
         assertEquals(1, activity.entryAdapter.getItemCount());
         SimpleRangeView range = d.findViewById(R.id.rvYearRange);
-        range.setStart(4);
-        range.setEnd(5);
-        long t = SystemClock.uptimeMillis();
-        range.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, range.getWidth() - 1, 10, 0));
-        assertEquals(0, activity.entryAdapter.getItemCount());
-        range.setStart(0);
-        range.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, range.getWidth() - 1, 10, 0));
+        range.layout(0, 0, 700, 96);   // 7 years, position p at x = 20 + 110 p; this year (3) is selected
+        for (int pos : new int[]{6, 4, -1, 0}) {
+            if (pos < 0) {
+                assertEquals(0, activity.entryAdapter.getItemCount());   // years 4..6
+                continue;
+            }
+            long t = SystemClock.uptimeMillis();
+            range.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 20 + 110 * pos, 10, 0));
+        }
         assertEquals(1, activity.entryAdapter.getItemCount());
-        EventViewHolder h = (EventViewHolder) activity.entryAdapter.onCreateViewHolder(activity.resultList, 0);
+        EventViewHolder h = (EventViewHolder) activity.entryAdapter.onCreateViewHolder(d.findViewById(R.id.lvResult), 0);
         activity.entryAdapter.onBindViewHolder(h, 0);
         h.itemView.performClick();
         idle();
-        assertEquals("Gym", ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.etEvent)).getText().toString());
+        assertEquals("Zq Gym", ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.etEvent)).getText().toString());
     }
 
     @Test
