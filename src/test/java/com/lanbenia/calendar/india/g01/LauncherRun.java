@@ -12,6 +12,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowBiometricManager;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
@@ -21,16 +24,20 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Starts the app from its launcher activity, as the README's start command does (not part of the test suite):
- * prints the texts of each screen it reaches and saves a PNG of each window under target/.
+ * Splash, the home screen, then its calendar button: prints the texts of each screen it reaches and saves a PNG of each window under target/.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class LauncherRun {
     @Test
     public void start() throws Exception {
+        // a device without enrolled biometrics, as most emulators are: the start goes on without a prompt
+        ((ShadowBiometricManager) Shadow.extract(RuntimeEnvironment.getApplication()
+                .getSystemService(android.hardware.biometrics.BiometricManager.class))).setCanAuthenticate(false);
         Activity screen = Robolectric.buildActivity(Splash.class).setup().get();
         for (int step = 0; screen != null && step < 3; step++) {
             show(screen);
+            if (screen instanceof MainCategory) screen.findViewById(R.id.btnCalendar).performClick();
             Intent next = null;
             for (int i = 0; i < 100 && next == null; i++) {
                 Thread.sleep(50);
