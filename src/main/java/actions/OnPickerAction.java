@@ -39,6 +39,6 @@ public final class OnPickerAction implements SwipeRemoveListener {
             if (i == index || (!item.eventKey.isEmpty() && item.eventKey.equals(((EventItem) items.get(i)).eventKey))) items.remove(i);
         }
         callback.adapter.notifyDataSetChanged();
-        if (callback.adapter.context instanceof CalendarActivity) ((CalendarActivity) callback.adapter.context).updateButtonStates();
+        ((CalendarActivity) callback.adapter.context).updateButtonStates();
     }
 }

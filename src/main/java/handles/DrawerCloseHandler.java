@@ -7,11 +7,9 @@ import com.lanbenia.calendar.india.g01.R;
 
 /** Runs when the drawer has closed: the handle points up again. */
 public final class DrawerCloseHandler {
-    public final CalendarActivity activity;
     public final ImageView handle;
 
     public DrawerCloseHandler(CalendarActivity activity, ImageView handle) {
-        this.activity = activity;
         this.handle = handle;
     }
 

@@ -21,7 +21,6 @@ public class SimpleRangeView extends View {
     private OnRangeLabelsListener onRangeLabelsListener;
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
-    public SimpleRangeView(Context context) { this(context, null); }
     public SimpleRangeView(Context context, AttributeSet attrs) { super(context, attrs); paint.setTextSize(28f); }
 
     public int getCount() { return count; }

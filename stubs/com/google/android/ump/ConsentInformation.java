@@ -18,5 +18,4 @@ public class ConsentInformation {
 
     public int getConsentStatus() { return status; }
     public void setConsentStatus(int status) { this.status = status; }
-    public boolean canRequestAds() { return status == ConsentStatus.NOT_REQUIRED || status == ConsentStatus.OBTAINED; }
 }

@@ -14,6 +14,6 @@ public class UserMessagingPlatform {
 
     public static void loadAndShowConsentFormIfRequired(Activity activity, OnConsentFormDismissedListener listener) {
         listener.onConsentFormDismissed(information.getConsentStatus() == ConsentInformation.ConsentStatus.REQUIRED
-                ? new FormError(3, "No consent form available.") : null);
+                ? new FormError() : null);
     }
 }

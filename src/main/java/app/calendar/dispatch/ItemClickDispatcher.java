@@ -78,8 +78,7 @@ public final class ItemClickDispatcher implements AdapterView.OnItemClickListene
     }
 
     /**
-     * Each kind casts target to a fixed type: 0 a MaterialSpinner, 1 a DropdownPopup, 3 a
-     * MaterialAutoCompleteTextView, and any other kind except 2 a MonthView. If target does not
+     * A tap on a date of the month grid: target is the MonthView (kind 4). If target does not
      * match its kind, the cast throws ClassCastException.
      */
     @Override

@@ -184,6 +184,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     contentText.setText(R.string.reset_to_default);
                     okButton.setOnClickListener(new TextClickListener(this, 6, dialog));
                     cancelButton.setOnClickListener(new DismissClickListener(dialog, 4));
+                    dialog.setOnShowListener(new CategoryShowListener(mainCategory, contentText));
                     dialog.show();
                     break;
                 }

@@ -49,13 +49,9 @@ public final class DateGridAdapter extends BaseAdapter {
     public final void loadMarks() {
         marked.clear();
         CalendarActivity activity = (CalendarActivity) monthView.getActivity();
-        if (activity == null) return;
         ArrayList entries = General.getEvents(activity, DateConverter.toDate((DateTime) items.get(0)),
                 DateConverter.toDate((DateTime) items.get(items.size() - 1)), activity.eventFilter, "SETB", "");
-        for (Object entry : entries) {
-            String date = ((EventItem) entry).date.trim();
-            if (date.length() >= 8) marked.add(date.substring(0, 8));
-        }
+        for (Object entry : entries) marked.add(((EventItem) entry).date.substring(0, 8));
     }
 
     public final boolean isMarked(DateTime day) {
@@ -81,7 +77,7 @@ public final class DateGridAdapter extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         View cell = convertView != null ? convertView
                 : LayoutInflater.from(parent.getContext()).inflate(R.layout.calendar_date_cell, parent, false);
-        if (General.cellHeight > 0) cell.setMinimumHeight(General.cellHeight);
+        cell.setMinimumHeight(General.cellHeight);
         DateTime day = (DateTime) items.get(position);
         TextView text = cell.findViewById(R.id.textCellDay);
         text.setText(String.valueOf(day.getDay()));

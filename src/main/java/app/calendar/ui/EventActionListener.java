@@ -19,7 +19,7 @@ import java.util.Locale;
 public final class EventActionListener implements View.OnClickListener {
     public final EventAdapter adapter;
     public final int position, mode;
-    public String type, date, currentYear, altDescription;
+    public String date, currentYear;
     public DatePickerView picker;
     public Date day;
     public ArrayList items;
@@ -27,11 +27,9 @@ public final class EventActionListener implements View.OnClickListener {
 
     public EventActionListener(EventAdapter adapter, String type, String date, String currentYear, int position, String altDescription, int mode) {
         this.adapter = adapter;
-        this.type = type;
         this.date = date;
         this.currentYear = currentYear;
         this.position = position;
-        this.altDescription = altDescription;
         this.mode = mode;
     }
 
@@ -60,15 +58,13 @@ public final class EventActionListener implements View.OnClickListener {
         Date picked = picker.getSelectedDate();
         ArrayList moved = new ArrayList();
         moved.add(items.get(position));
-        if (picked != null && !keyFormat.format(picked).equals(keyFormat.format(day)) && General.changeDate(picked, moved)) {
+        if (!keyFormat.format(picked).equals(keyFormat.format(day)) && General.changeDate(picked, moved)) {
             items.remove(position);
             adapter.notifyDataSetChanged();
-            if (adapter.context instanceof CalendarActivity) {
-                CalendarActivity activity = (CalendarActivity) adapter.context;
-                activity.updateButtonStates();
-                General.refreshViews(activity);
-                General.refreshData(activity);
-            }
+            CalendarActivity activity = (CalendarActivity) adapter.context;
+            activity.updateButtonStates();
+            General.refreshViews(activity);
+            General.refreshData(activity);
         }
         dialog.dismiss();
     }

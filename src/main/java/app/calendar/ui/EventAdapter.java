@@ -24,7 +24,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.lanbenia.calendar.india.g01.DatePickerView;
 import com.lanbenia.calendar.india.g01.General;
 import com.lanbenia.calendar.india.g01.R;
-import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.drawee.view.SimpleDraweeView;
 
 import java.text.ParseException;
@@ -76,8 +75,6 @@ public final class EventAdapter extends RecyclerView.Adapter {
         android.support.v4.media.session.DateDisplay.applyLanguage(context, locale);
 
         clipboardManager = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
-        // The rows' SimpleDraweeView needs Fresco set up once per process.
-        if (!Fresco.hasBeenInitialized()) Fresco.initialize(context.getApplicationContext());
     }
 
     @Override

@@ -43,11 +43,9 @@ public final class EventItemClickListener implements View.OnClickListener {
             adapter.items.remove(position);
             adapter.notifyDataSetChanged();
         }
-        if (adapter.context instanceof CalendarActivity) {
-            CalendarActivity activity = (CalendarActivity) adapter.context;
-            activity.updateButtonStates();
-            General.refreshViews(activity);
-            General.refreshData(activity);
-        }
+        CalendarActivity activity = (CalendarActivity) adapter.context;
+        activity.updateButtonStates();
+        General.refreshViews(activity);
+        General.refreshData(activity);
     }
 }

@@ -1,6 +1,5 @@
 package app.calendar.ui;
 
-import android.os.Parcelable;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -49,15 +48,5 @@ public final class InfinitePagerAdapter extends PagerAdapter {
     @Override
     public boolean isViewFromObject(View view, Object object) {
         return adapter.isViewFromObject(view, object);
-    }
-
-    @Override
-    public Parcelable saveState() {
-        return adapter.saveState();
-    }
-
-    @Override
-    public void restoreState(Parcelable state, ClassLoader loader) {
-        adapter.restoreState(state, loader);
     }
 }

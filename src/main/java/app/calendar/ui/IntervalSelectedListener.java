@@ -13,11 +13,10 @@ import com.lanbenia.calendar.india.g01.R;
 /** The repeat-interval spinner: 0 = a single day, else every N days/weeks/months/years from the start until the stop condition. */
 public final class IntervalSelectedListener implements MaterialSpinner.OnItemSelectedListener {
     static final int[] UNITS = {R.string.days, R.string.days, R.string.weeks, R.string.months, R.string.years};
-    public final TextView textFrom, textEndDate, textTimes, textUnit;
+    public final TextView textFrom, textUnit;
     public final LinearLayout llFrom, llInterval;
     public final RelativeLayout rlStopCondition;
     public final CheckBox chkMoveToLast;
-    public final EditText etTimes;
     public final int kind;
 
     public IntervalSelectedListener(TextView textFrom, LinearLayout llFrom, LinearLayout llInterval, RelativeLayout rlStopCondition, CheckBox chkMoveToLast, TextView textEndDate, TextView textTimes, EditText etTimes, TextView textUnit, int kind) {
@@ -26,9 +25,6 @@ public final class IntervalSelectedListener implements MaterialSpinner.OnItemSel
         this.llInterval = llInterval;
         this.rlStopCondition = rlStopCondition;
         this.chkMoveToLast = chkMoveToLast;
-        this.textEndDate = textEndDate;
-        this.textTimes = textTimes;
-        this.etTimes = etTimes;
         this.textUnit = textUnit;
         this.kind = kind;
     }

@@ -140,13 +140,11 @@ public class MonthView extends Fragment {
 
     /** Redraws the title and the grids; with reload the entry marks are read again. */
     public final void refresh(boolean reload) {
-        if (titleView != null) {
-            SimpleDateFormat format = new SimpleDateFormat("MMMM yyyy", General.getLocale());
-            format.setTimeZone(General.timeZone);
-            Calendar cal = Calendar.getInstance(General.timeZone);
-            cal.set(year, month - 1, 1);
-            titleView.setText(format.format(cal.getTime()));
-        }
+        SimpleDateFormat format = new SimpleDateFormat("MMMM yyyy", General.getLocale());
+        format.setTimeZone(General.timeZone);
+        Calendar cal = Calendar.getInstance(General.timeZone);
+        cal.set(year, month - 1, 1);
+        titleView.setText(format.format(cal.getTime()));
         for (Object adapter : adapters) {
             if (reload) ((DateGridAdapter) adapter).loadMarks();
             ((DateGridAdapter) adapter).notifyDataSetChanged();

@@ -37,7 +37,7 @@ public final class TextClickListener implements View.OnClickListener {
                 EventAdapter adapter = (EventAdapter) owner;
                 adapter.clipData = ClipData.newPlainText("", (String) arg);
                 adapter.clipboardManager.setPrimaryClip(adapter.clipData);
-                if (adapter.context instanceof CalendarActivity) ((CalendarActivity) adapter.context).updateButtonStates();
+                ((CalendarActivity) adapter.context).updateButtonStates();
                 return;
             }
             case 4:

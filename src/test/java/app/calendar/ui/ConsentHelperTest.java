@@ -7,12 +7,15 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.view.View;
 import com.google.android.gms.ads.MobileAds;
+import com.google.android.ump.ConsentInformation;
 import com.google.android.ump.UserMessagingPlatform;
 import com.lanbenia.calendar.india.g01.General;
+import com.lanbenia.calendar.india.g01.MainCategory;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class ConsentHelperTest {
@@ -43,18 +46,24 @@ public class ConsentHelperTest {
     }
 
     @Test
-    public void adsStartOnlyWithConsentWhereGdprApplies() {
-        Activity a = Robolectric.buildActivity(Activity.class).setup().get();
-        General.adView = new View(a);
-        ConsentHelper.consentManager = UserMessagingPlatform.getConsentInformation(a);
+    public void homeScreenStartsAdsOnlyWithConsentWhereGdprApplies() {
+        Context app = RuntimeEnvironment.getApplication();
+        General.initialize(app, true);
+        // a no-fill stamp older than the consent interval makes the check due
+        General.prefs.edit().putString("SETTINGS_ADS_NO_FILL_LAST_UPDATE_TS", "20000101").commit();
+        General.adView = new View(app);
         MobileAds.initialized = false;
-        tcf(a, "", "", "", "").edit().putInt("IABTCF_gdprApplies", 1).commit();
-        ConsentHelper.initAdsConsent(a);
+        tcf(app, "", "", "", "").edit().putInt("IABTCF_gdprApplies", 1).commit();
+        Robolectric.buildActivity(MainCategory.class).setup();
         assertFalse(MobileAds.initialized);
         assertEquals(View.INVISIBLE, General.adView.getVisibility());
 
-        tcf(a, "1111111111", VENDOR, "", "").edit().putInt("IABTCF_gdprApplies", 1).commit();
-        ConsentHelper.initAdsConsent(a);
+        // consent required: the form (none here) is dismissed, then ads start with the stored consent
+        ConsentInformation info = UserMessagingPlatform.getConsentInformation(app);
+        info.setConsentStatus(ConsentInformation.ConsentStatus.REQUIRED);
+        tcf(app, "1111111111", VENDOR, "", "").edit().putInt("IABTCF_gdprApplies", 1).commit();
+        Robolectric.buildActivity(MainCategory.class).setup();
+        info.setConsentStatus(ConsentInformation.ConsentStatus.NOT_REQUIRED);
         assertTrue(MobileAds.initialized);
     }
 }

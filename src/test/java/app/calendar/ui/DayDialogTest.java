@@ -1,21 +1,17 @@
 package app.calendar.ui;
 
 import static org.junit.Assert.*;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.os.Looper;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.jaredrummler.materialspinner.MaterialSpinner;
-import com.lanbenia.calendar.india.g01.CalendarActivity;
 import com.lanbenia.calendar.india.g01.DatePickerView;
 import com.lanbenia.calendar.india.g01.General;
 import com.lanbenia.calendar.india.g01.MoonDayView;
@@ -24,61 +20,24 @@ import com.lanbenia.calendar.india.g01.R;
 
 import hirondelle.date4j.DateTime;
 
-import java.time.Duration;
 import java.util.ArrayList;
-import java.util.Calendar;
-import java.util.Date;
 import java.util.TimeZone;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 5-8: the day dialog, adding and editing entries, the editor's options and checks. */
 @RunWith(RobolectricTestRunner.class)
-public class DayDialogTest {
-    CalendarActivity activity;
+public class DayDialogTest extends DayTestBase {
     Dialog dialog;
-    int year, month;
 
     @Before
     public void start() {
-        General.loadSettings(RuntimeEnvironment.getApplication());
-        Calendar c = Calendar.getInstance(General.timeZone);
-        year = c.get(Calendar.YEAR);
-        month = c.get(Calendar.MONTH) + 1;
-        General.addEventRange(day(15), day(15), 0, 0, false, "", "Dentist", "", "E", "", "", "");
-        activity = Robolectric.buildActivity(CalendarActivity.class).setup().get();
-        idle();
         dialog = activity.mainDialog;
-    }
-
-    static void idle() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-    }
-
-    Date day(int d) {
-        Calendar c = Calendar.getInstance(General.timeZone);
-        c.clear();
-        c.set(year, month - 1, d);
-        return c.getTime();
-    }
-
-    /** Taps a date of the month grid shown. */
-    void tapDay(int d) {
-        MonthView view = activity.calendarFragment;
-        Object adapter = view.adapters.get(view.pager.getCurrentItem() % 4);
-        int pos = view.dates.indexOf(DateTime.forDateOnly(year, month, d));
-        for (Fragment f : view.getChildFragmentManager().getFragments()) {
-            CalendarDayFragment page = (CalendarDayFragment) f;
-            if (page.adapter == adapter) page.gridView.performItemClick(null, pos, pos);
-        }
-        idle();
     }
 
     /** A view of the dialog; the edit panel first, since list rows reuse some ids. */
@@ -160,7 +119,7 @@ public class DayDialogTest {
         click(R.id.textEndDate);
         assertEquals(View.VISIBLE, v(R.id.relDatePicker).getVisibility());
         DatePickerView picker = v(R.id.datepickerView);
-        picker.datePickerListener.onSelectedDayChange(picker, year, month - 1, 19);
+        picker.onDateTapped(day(19));
         assertEquals("19", ((TextView) v(R.id.textSelectedDay)).getText().toString());
         click(R.id.btnOKDatePicker);
         assertEquals(day(19), activity.endDate);

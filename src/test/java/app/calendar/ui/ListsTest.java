@@ -9,14 +9,12 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.SearchView;
 
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -25,63 +23,31 @@ import com.lanbenia.calendar.india.g01.DatePickerView;
 import com.lanbenia.calendar.india.g01.General;
 import com.lanbenia.calendar.india.g01.R;
 
-import hirondelle.date4j.DateTime;
 
-import java.time.Duration;
 import java.util.ArrayList;
-import java.util.Calendar;
-import java.util.Date;
 
 import me.bendik.simplerangeview.SimpleRangeView;
 import net.colindodd.toggleimagebutton.ToggleImageButton;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 9, 10, 13, 14: row actions and swipe delete, day copy/paste/share, search, one note on several dates. */
+/** Jobs 9, 10, 13, 14: row actions and swipe delete, day copy/paste/share, search, one note on several dates, moving a day. */
 @RunWith(RobolectricTestRunner.class)
-public class ListsTest {
-    CalendarActivity activity;
-    int year, month;
-
-    @Before
-    public void start() {
-        General.loadSettings(RuntimeEnvironment.getApplication());
-        Calendar c = Calendar.getInstance(General.timeZone);
-        year = c.get(Calendar.YEAR);
-        month = c.get(Calendar.MONTH) + 1;
-        General.addEventRange(day(15), day(15), 0, 0, false, "", "Dentist", "", "E", "", "", "");
-        activity = Robolectric.buildActivity(CalendarActivity.class).setup().get();
-        idle();
-    }
-
-    static void idle() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-    }
-
-    Date day(int d) {
-        Calendar c = Calendar.getInstance(General.timeZone);
-        c.clear();
-        c.set(year, month - 1, d);
-        return c.getTime();
-    }
-
+public class ListsTest extends DayTestBase {
     ArrayList<EventItem> on(int d, String flags) {
         return General.getEvents(activity, day(d), day(d), activity.eventFilter, "ETB", flags);
     }
 
-    /** The drawer's list of the month, one row bound. */
+    /** The first row, bound, of the drawer's month list (showActions) or else of the 15th's day dialog. */
     EventViewHolder row(boolean showActions) {
-        CalendarActivity.refreshMonthEvents(activity, "ETB", false);
-        EventAdapter adapter = showActions ? activity.entryAdapter : new EventAdapter(activity, activity.entryAdapter.items, false, new YearMonthDialogHelper(activity));
-        EventViewHolder h = (EventViewHolder) adapter.onCreateViewHolder(activity.resultList, 0);
-        adapter.onBindViewHolder(h, 0);
+        if (showActions) CalendarActivity.refreshMonthEvents(activity, "ETB", false);
+        else tapDay(15);
+        EventViewHolder h = (EventViewHolder) activity.entryAdapter.onCreateViewHolder(activity.resultList, 0);
+        activity.entryAdapter.onBindViewHolder(h, 0);
         return h;
     }
 
@@ -92,16 +58,6 @@ public class ListsTest {
 
     String clip() {
         return ((ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE)).getPrimaryClip().getItemAt(0).getText().toString();
-    }
-
-    void tapDay(int d) {
-        MonthView view = activity.calendarFragment;
-        Object adapter = view.adapters.get(view.pager.getCurrentItem() % 4);
-        int pos = view.dates.indexOf(DateTime.forDateOnly(year, month, d));
-        for (Fragment f : view.getChildFragmentManager().getFragments()) {
-            if (((CalendarDayFragment) f).adapter == adapter) ((CalendarDayFragment) f).gridView.performItemClick(null, pos, pos);
-        }
-        idle();
     }
 
     @Test
@@ -118,7 +74,7 @@ public class ListsTest {
         h.optionButton.performClick();
         Dialog d = ShadowDialog.getLatestDialog();
         DatePickerView picker = d.findViewById(R.id.datepickerView);
-        picker.datePickerListener.onSelectedDayChange(picker, year, month - 1, 20);
+        picker.onDateTapped(day(20));
         d.findViewById(R.id.btnOKDatePicker).performClick();
         assertEquals(0, on(15, "").size());
         assertEquals("Dentist", on(20, "F").get(0).title);
@@ -209,7 +165,7 @@ public class ListsTest {
         ((EditText) d.findViewById(R.id.etEvent)).setText("Trip");
         d.findViewById(R.id.btnOKDatePicker).performClick();
         assertEquals(activity.getString(R.string.please_specify_date), ShadowToast.getTextOfLatestToast());
-        for (int k : new int[]{21, 23, 25}) picker.datePickerListener.onSelectedDayChange(picker, year, month - 1, k);
+        for (int k : new int[]{21, 23, 25}) picker.onDateTapped(day(k));
         d.findViewById(R.id.btnOKDatePicker).performClick();
         for (int i = 0; i < 200 && activity.progressDialog.isShowing(); i++) {
             Thread.sleep(10);
@@ -218,5 +174,20 @@ public class ListsTest {
         assertFalse(d.isShowing());
         assertEquals(3, General.getEvents(activity, "Trip", activity.eventFilter, "ETB", "").size());
         assertEquals("Trip", on(23, "").get(0).title);
+    }
+
+    @Test
+    public void longPressMovesTheDaysEntriesToThePickedDate() {
+        MonthView view = activity.calendarFragment;
+        int pos = view.dates.indexOf(hirondelle.date4j.DateTime.forDateOnly(year, month, 15));
+        for (androidx.fragment.app.Fragment f : view.getChildFragmentManager().getFragments()) {
+            CalendarDayFragment page = (CalendarDayFragment) f;
+            if (page.adapter == view.adapters.get(view.pager.getCurrentItem() % 4)) page.itemLongClickListener.onItemLongClick(page.gridView, null, pos, pos);
+        }
+        Dialog d = ShadowDialog.getLatestDialog();
+        ((DatePickerView) d.findViewById(R.id.datepickerView)).onDateTapped(day(20));
+        d.findViewById(R.id.btnOKDatePicker).performClick();
+        assertTrue(on(15, "").isEmpty());
+        assertEquals("Dentist", on(20, "").get(0).title);
     }
 }

@@ -7,19 +7,14 @@ import android.widget.FrameLayout;
 
 public class AdView extends FrameLayout {
     private AdListener listener;
-    private String adUnitId;
-    private AdSize adSize;
 
     public AdView(Context context) { super(context); }
 
-    public void setAdUnitId(String id) { adUnitId = id; }
-    public String getAdUnitId() { return adUnitId; }
-    public void setAdSize(AdSize size) { adSize = size; }
-    public AdSize getAdSize() { return adSize; }
+    public void setAdUnitId(String id) {}
+    public void setAdSize(AdSize size) {}
     public void setAdListener(AdListener l) { listener = l; }
-    public AdListener getAdListener() { return listener; }
 
     public void loadAd(AdRequest request) {
-        post(() -> { if (listener != null) listener.onAdFailedToLoad(new LoadAdError(AdRequest.ERROR_CODE_NO_FILL, "No fill.")); });
+        post(() -> { if (listener != null) listener.onAdFailedToLoad(new LoadAdError(AdRequest.ERROR_CODE_NO_FILL)); });
     }
 }

@@ -70,7 +70,7 @@ public class BroadcastListener extends BroadcastReceiver {
 
     /** The entry's reminder time in ms, or -1 when it has none or its parts do not parse. */
     static long dueTime(EventItem e) {
-        if (e.notification.trim().isEmpty() || e.date.length() < 8) return -1;
+        if (e.notification.trim().isEmpty()) return -1;
         NotificationSettings n = General.parseNotification(e.notification);
         try {
             Calendar c = Calendar.getInstance(General.timeZone);

@@ -41,6 +41,7 @@ import com.jaredrummler.materialspinner.MaterialSpinner;
 import sorting.EventOrderComparator;
 
 import androidx.core.content.ContextCompat;
+import com.facebook.drawee.backends.pipeline.Fresco;
 
 import app.calendar.ui.ActivityClickListener;
 import app.calendar.ui.FragmentCallback;
@@ -174,6 +175,8 @@ public class CalendarActivity extends MasterActivity implements ColorPickerDialo
         iconTitles = this.getResources().getStringArray(R.array.icon_list);
         General.loadSettings(this);
         General.loadResources(this);
+        // The entry rows' SimpleDraweeView needs Fresco set up once per process.
+        if (!Fresco.hasBeenInitialized()) Fresco.initialize(getApplicationContext());
         General.applyLocale(this);
 
         General.displayMode = General.getDisplayMode();
@@ -434,7 +437,7 @@ public class CalendarActivity extends MasterActivity implements ColorPickerDialo
             ArrayList selectedDates = calendarFragment.selectedDates;
             if (selectedDates != null && selectedDates.size() > 0) {
                 ArrayList<String> dates = new ArrayList<>();
-                // The lists must hold only DateUtils, or this throws ClassCastException.
+                // The lists must hold only DateTime, or this throws ClassCastException.
                 for (DateTime date : (ArrayList<DateTime>) selectedDates) {
                     dates.add(date.format("YYYY-MM-DD"));
                 }
@@ -978,7 +981,7 @@ public class CalendarActivity extends MasterActivity implements ColorPickerDialo
 
         DatePickerView picker = (DatePickerView) dpv.init(min.getTime(), max.getTime()).picker;
         picker.selectionMode = _selectionType;
-        picker.validateAndUpdate();
+        picker.refresh();
 
         Collection<Date> collection = Collections.singletonList(today);
 
@@ -997,7 +1000,7 @@ public class CalendarActivity extends MasterActivity implements ColorPickerDialo
                 cell.selected = true;
             }
         }
-        picker.validateAndUpdate();
+        picker.refresh();
     }
 
     public static void showDatePicker(CalendarActivity activity, Date firstDate, ArrayList entries) {
@@ -1139,14 +1142,14 @@ public class CalendarActivity extends MasterActivity implements ColorPickerDialo
         return list;
     }
 
-    /**
-     * pendingColorTarget chooses which indicator to update, and colorTarget must then be an
-     * ImageView. For any other target, only selectedColor changes.
-     */
     @Override
     public final void onDialogDismissed(int dialogId) {
     }
 
+    /**
+     * pendingColorTarget chooses which indicator to update, and colorTarget must then be an
+     * ImageView. For any other target, only selectedColor changes.
+     */
     @Override
     public final void onColorSelected(int dialogId, int i) {
         selectedColor = General.toColorHex(i);

@@ -26,7 +26,6 @@ public class DatePickerView extends CalendarView {
     public final ArrayList selectedCells = new ArrayList();
     public final ArrayList<Calendar> selectedCals = new ArrayList<>();
     public DateSelectionListener onDateSelectedListener;
-    public DatePickerListener datePickerListener;
 
     public DatePickerView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -73,23 +72,18 @@ public class DatePickerView extends CalendarView {
     }
 
     private boolean inRange(Date day) {
-        return minDate == null || maxDate == null || (!day.before(minDate) && !day.after(maxDate));
+        return !day.before(minDate) && !day.after(maxDate);
     }
 
     public void setDatePickerListener(DatePickerListener listener) {
-        datePickerListener = listener;
         listener.picker = this;
         setOnDateChangeListener(listener);
     }
 
     /** Shows the latest selected date. */
-    public void validateAndUpdate() {
+    public void refresh() {
         Date date = getSelectedDate();
         if (date != null) scrollToDate(date);
-    }
-
-    public void refresh() {
-        validateAndUpdate();
     }
 
     public MonthCellWithIndex getMonthCellWithIndex(Date date) {
@@ -97,7 +91,7 @@ public class DatePickerView extends CalendarView {
         if (!inRange(day)) return null;
         Calendar c = Calendar.getInstance(General.timeZone), m = Calendar.getInstance(General.timeZone);
         c.setTime(day);
-        m.setTime(minDate == null ? day : minDate);
+        m.setTime(minDate);
         int index = (c.get(Calendar.YEAR) - m.get(Calendar.YEAR)) * 12 + c.get(Calendar.MONTH) - m.get(Calendar.MONTH);
         return new MonthCellWithIndex(new MonthCell(day), index);
     }
@@ -127,10 +121,7 @@ public class DatePickerView extends CalendarView {
     }
 
     public void scrollToDate(Date date) {
-        long ms = dayStart(date).getTime();
-        if (minDate != null) ms = Math.max(ms, minDate.getTime());
-        if (maxDate != null) ms = Math.min(ms, maxDate.getTime());
-        setDate(ms, false, true);
+        setDate(Math.min(Math.max(dayStart(date).getTime(), minDate.getTime()), maxDate.getTime()), false, true);
     }
 
     /** The latest selected date, or null. */

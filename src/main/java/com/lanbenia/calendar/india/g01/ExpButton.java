@@ -18,7 +18,6 @@ public class ExpButton extends ImageButton {
 
     public void setItems(List<ExpButtonItem> items) {
         this.items = items;
-        if (items.isEmpty()) return;
         ExpButtonItem item = items.get(0);
         setImageResource(item.drawableRes);
         setColorFilter(item.iconColor);

@@ -22,6 +22,7 @@ import android.widget.EditText;
 import android.widget.Toast;
 import android.support.v4.media.session.DateDisplay;
 import androidx.core.content.ContextCompat;
+import app.calendar.ui.AnimationEndListener;
 import app.calendar.ui.EventItem;
 import com.daimajia.androidanimations.library.Techniques;
 import com.daimajia.androidanimations.library.YoYo;
@@ -165,7 +166,6 @@ public final class General {
     /** Sets up all static state without an activity (widget, services); force reloads it. */
     public static void initialize(Context ctx, boolean force) {
         if (!force && prefs != null) return;
-        prepareDefaults();
         loadSettings(ctx);
         loadResources(ctx);
         loadColors(ctx);
@@ -178,14 +178,11 @@ public final class General {
         for (String key : prefs.getAll().keySet()) if (key.startsWith("SETTINGS_")) editor.remove(key);
         editor.commit();
         cellHeight = 0;
-        prepareDefaults();
-        loadSettings(ctx);
-        loadColors(ctx);
-        refreshSettings(ctx);
+        initialize(ctx, true);
     }
 
     public static int getDisplayMode() {
-        return prefs == null ? 0 : prefs.getInt("SETTINGS_DISPLAY_MODE", 0);
+        return prefs.getInt("SETTINGS_DISPLAY_MODE", 0);
     }
 
     public static String getDefaultEventFilter() {
@@ -194,14 +191,14 @@ public final class General {
 
     /** Per filterEventKeys entry: whether the stored event filter selects it. */
     public static boolean[] readFilterState() {
-        String filter = prefs == null ? getDefaultEventFilter() : prefs.getString("SETTINGS_FILTER_EVENT", getDefaultEventFilter());
+        String filter = prefs.getString("SETTINGS_FILTER_EVENT", getDefaultEventFilter());
         boolean[] state = new boolean[filterEventKeys.length];
         for (int i = 0; i < state.length; i++) state[i] = ("," + filter + ",").contains("," + filterEventKeys[i] + ",");
         return state;
     }
 
     public static String getDefaultNotificationTime() {
-        return prefs == null ? DEFAULT_NOTIFICATION_TIME : prefs.getString("SETTINGS_NOTIFICATION_TIME", DEFAULT_NOTIFICATION_TIME);
+        return prefs.getString("SETTINGS_NOTIFICATION_TIME", DEFAULT_NOTIFICATION_TIME);
     }
 
     public static void setLastDateKey(String dayKey) {
@@ -283,7 +280,7 @@ public final class General {
 
     public static void hideKeyboard(Activity activity, View view) {
         InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
-        if (imm != null && view != null) imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
+        imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
     }
 
     /** Shows the activity's start date in the field. */
@@ -291,10 +288,9 @@ public final class General {
         field.setText(DateDisplay.formatDate(activity, activity.startDate, getLocale()));
     }
 
+    /** Plays technique (an index into Techniques) on view; AnimationEndListener mode 0 replays it once it ends. */
     public static YoYo.YoYoString animateView(View view, int technique, int repeat) {
-        animationTechnique = technique;
-        animationRepeatCount = repeat;
-        return YoYo.with(Techniques.values()[technique]).repeat(repeat).playOn(view);
+        return YoYo.with(Techniques.values()[technique]).repeat(repeat).withListener(new AnimationEndListener(view, 0)).playOn(view);
     }
     //endregion
 
@@ -390,21 +386,20 @@ public final class General {
     }
 
     private static String[] splitRecord(String record) {
-        String[] f = record.split(Pattern.quote(separator), -1);
-        return f.length >= 8 ? f : Arrays.copyOf(f, 8);
+        return record.split(Pattern.quote(separator), -1);
     }
 
     private static EventItem toItem(String key, String record) {
         String[] f = splitRecord(record);
-        EventItem e = new EventItem(key, f[1] == null ? "" : f[1]);
-        e.icon = f[0] == null ? "" : f[0];
-        e.description = e.title;
-        e.color = f[2] == null ? "" : f[2];
-        e.eventKey = f[3] == null ? "" : f[3];
-        e.type = f[4] == null ? "" : f[4];
-        e.status = f[5] == null ? "" : f[5];
-        e.flags = f[6] == null ? "" : f[6];
-        e.notification = f[7] == null ? "" : f[7];
+        EventItem e = new EventItem(key, f[1]);
+        e.icon = f[0];
+        e.description = f[1];
+        e.color = f[2];
+        e.eventKey = f[3];
+        e.type = f[4];
+        e.status = f[5];
+        e.flags = f[6];
+        e.notification = f[7];
         return e;
     }
 
@@ -426,7 +421,6 @@ public final class General {
 
     /** Entries whose day (yyyyMMdd) lies in from..to, whole days, both ends inclusive. */
     public static ArrayList getEvents(Context ctx, Date from, Date to, String eventFilter, String types, String flagFilter) {
-        if (prefs == null) loadSettings(ctx);
         String first = dayFormat().format(from), last = dayFormat().format(to);
         ArrayList<EventItem> list = new ArrayList<>();
         for (Map.Entry<String, ?> en : prefs.getAll().entrySet()) {
@@ -454,7 +448,6 @@ public final class General {
      * yyyyMMdd text = that day, other text = title contains it (case ignored).
      */
     public static ArrayList getEvents(Context ctx, String text, String eventFilter, String types, String flagFilter) {
-        if (prefs == null) loadSettings(ctx);
         if (text.matches("\\d{8}")) {
             try {
                 Date day = dayFormat().parse(text);
@@ -539,15 +532,14 @@ public final class General {
     /** Rewrites the entry stored under key, keeping its timestamp (series id). */
     public static void updateEvent(String key, String icon, String title, String color, String type, String status,
                                    String flags, String notification) {
-        String old = prefs.getString(key, null);
-        String timestamp = old == null ? String.valueOf(System.currentTimeMillis()) : splitRecord(old)[3];
+        String timestamp = splitRecord(prefs.getString(key, ""))[3];
         prefs.edit().putString(key, buildEventRecord(icon, title, color, timestamp, type, status, flags, notification)).commit();
     }
 
     /** Deletes the entry stored under key; a non-empty series (timestamp) also deletes every entry of that series. */
     public static void deleteEvent(String key, String series) {
         SharedPreferences.Editor editor = prefs.edit().remove(key);
-        if (series != null && !series.isEmpty()) {
+        if (!series.isEmpty()) {
             for (Map.Entry<String, ?> en : prefs.getAll().entrySet()) {
                 if (EVENT_KEY.matcher(en.getKey()).matches() && series.equals(splitRecord(String.valueOf(en.getValue()))[3])) editor.remove(en.getKey());
             }
@@ -627,7 +619,6 @@ public final class General {
 
     /** Registers the one BroadcastListener (minute ticks) on the service, then runs a reminder check. */
     public static synchronized void handleServiceStart(Context ctx) {
-        initialize(ctx, false);
         if (!listenerRegistered) {
             broadcastListener = new BroadcastListener();
             ctx.registerReceiver(broadcastListener, new IntentFilter(Intent.ACTION_TIME_TICK));

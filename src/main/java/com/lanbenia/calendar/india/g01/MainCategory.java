@@ -8,8 +8,6 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AppCompatActivity;
-
 import com.daimajia.androidanimations.library.YoYo;
 import com.google.android.ump.UserMessagingPlatform;
 
@@ -20,7 +18,7 @@ import app.calendar.ui.ConsentHelper;
  * Home screen: the header views, nine category buttons, reset to default (ActionClickListener kind 1), the
  * consent check, and the way to the calendar.
  */
-public class MainCategory extends AppCompatActivity {
+public class MainCategory extends MasterActivity {
     /** The label animation that CategoryShowListener restarts when one of this screen's dialogs shows. */
     public YoYo.YoYoString animation;
     public int animationStyle;

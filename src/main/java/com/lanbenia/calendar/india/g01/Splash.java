@@ -5,7 +5,6 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.RelativeLayout;
 
-import androidx.appcompat.app.AppCompatActivity;
 import androidx.biometric.BiometricManager;
 import androidx.biometric.BiometricPrompt;
 import androidx.core.content.ContextCompat;
@@ -23,7 +22,7 @@ import app.calendar.ui.SplashCallback;
  * (SplashCallback). loadTask loads the resources and then waits for the prompt's callback; cancelling the
  * prompt (codes 10/13) cancels it and closes the app, any other outcome goes on to MainCategory.
  */
-public class Splash extends AppCompatActivity {
+public class Splash extends MasterActivity {
     public volatile boolean callbackDone;
     public volatile boolean succeeded;
     public boolean adLoaded;

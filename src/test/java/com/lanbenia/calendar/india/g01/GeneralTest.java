@@ -83,6 +83,5 @@ public class GeneralTest {
         assertEquals("18:30", s.time);
         assertEquals(0, General.parseColor(""));
         assertEquals(0, General.parseColor("#12"));
-        assertEquals(0xFF00FF00, General.parseColor(General.toColorHex(0xFF00FF00)));
     }
 }

@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.MotionEvent;
+import java.time.Duration;
 import java.util.concurrent.TimeUnit;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,7 +40,12 @@ public class StartTest {
         assertTrue(splash.isFinishing());
 
         MainCategory main = Robolectric.buildActivity(MainCategory.class, home).setup().get();
-        main.findViewById(R.id.btnCalendar).performClick();
+        // the LoadingButton clicks once its press animation has run
+        android.view.View button = main.findViewById(R.id.btnCalendar);
+        button.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        button.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 1, 0));
+        assertNull(shadowOf(main).getNextStartedActivity());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         Intent calendar = shadowOf(main).getNextStartedActivity();
         assertEquals(CalendarActivity.class.getName(), calendar.getComponent().getClassName());
         assertFalse(Robolectric.buildActivity(CalendarActivity.class, calendar).setup().get().isFinishing());
@@ -47,11 +54,14 @@ public class StartTest {
     @Test
     public void resetToDefaultAsksFirst() {
         General.initialize(RuntimeEnvironment.getApplication(), true);
-        General.prefs.edit().putInt("SETTINGS_ANIMATION_TECHNIQUE", 5).commit();
+        General.prefs.edit().putInt("SETTINGS_ANIMATION_TECHNIQUE", 5).putInt("SETTINGS_ANIMATION_REPEAT", 1).commit();
         MainCategory main = Robolectric.buildActivity(MainCategory.class).setup().get();
         assertEquals(5, main.animationStyle);
         main.findViewById(R.id.tvTag).performClick();
+        idle();
         android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        // the dialog's text plays the label animation as it shows
+        assertNotNull(main.animation);
         assertEquals(main.getString(R.string.reset_to_default),
                 ((android.widget.TextView) dialog.findViewById(R.id.tvContent)).getText().toString());
         assertEquals(5, General.prefs.getInt("SETTINGS_ANIMATION_TECHNIQUE", 0));
