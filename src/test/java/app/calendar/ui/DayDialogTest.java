@@ -111,6 +111,8 @@ public class DayDialogTest extends DayTestBase {
         assertEquals(View.VISIBLE, v(R.id.ivReset).getVisibility());
         click(R.id.ivColor);
         assertEquals(activity.eventColorIcon, activity.colorTarget);
+        // the picker gives its presets the start colour's alpha: with no colour yet they must stay opaque
+        assertEquals(0xFF, android.graphics.Color.alpha(((androidx.fragment.app.DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("color-picker-dialog")).requireArguments().getInt("color")));
         activity.onColorSelected(0, 0xFF00FF00);
         assertEquals(View.VISIBLE, v(R.id.ivErase).getVisibility());
         pick(R.id.spInterval, 1);

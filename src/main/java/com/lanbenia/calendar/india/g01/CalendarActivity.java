@@ -951,7 +951,8 @@ public class CalendarActivity extends MasterActivity implements ColorPickerDialo
         builder.setDialogType(1);
         builder.setShowAlphaSlider(true);
         builder.setDialogId(dialogId);
-        builder.setColor(General.parseColor(colorHex));
+        // 1.1.0 gives every preset this colour's alpha: "no colour" (0) starts from opaque black
+        builder.setColor(General.parseColor(colorHex) != 0 ? General.parseColor(colorHex) : 0xFF000000);
         builder.setShowColorShades(false);
         builder.setDialogTitle(R.string.fill_color);
         builder.setSelectedButtonText(R.string.ok);
