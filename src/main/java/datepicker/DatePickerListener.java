@@ -1,21 +1,17 @@
 package datepicker;
 
-import android.widget.CalendarView;
+import android.view.View;
 
 import com.lanbenia.calendar.india.g01.DatePickerView;
-import com.lanbenia.calendar.india.g01.General;
 
-import java.util.Calendar;
+import java.util.Date;
 
-/** The DatePickerView's day-tap handler: passes the tapped day to the picker. */
-public class DatePickerListener implements CalendarView.OnDateChangeListener {
+/** The DatePickerView's day-tap handler: passes the tapped day (the cell's tag) to the picker. */
+public class DatePickerListener implements View.OnClickListener {
     public DatePickerView picker;
 
     @Override
-    public void onSelectedDayChange(CalendarView view, int year, int month, int dayOfMonth) {
-        Calendar c = Calendar.getInstance(General.timeZone);
-        c.clear();
-        c.set(year, month, dayOfMonth);
-        picker.onDateTapped(c.getTime());
+    public void onClick(View day) {
+        picker.onDateTapped((Date) day.getTag());
     }
 }
