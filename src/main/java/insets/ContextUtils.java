@@ -3,6 +3,7 @@ package insets;
 import android.app.Activity;
 import android.view.View;
 
+import androidx.core.view.OnApplyWindowInsetsListener;
 import androidx.core.view.ViewCompat;
 import androidx.core.view.WindowCompat;
 import androidx.core.view.WindowInsetsCompat;
@@ -11,7 +12,7 @@ import androidx.core.view.WindowInsetsControllerCompat;
 import com.lanbenia.calendar.india.g01.General;
 
 /** System bar style and insets of a screen. */
-public final class ContextUtils {
+public final class ContextUtils implements OnApplyWindowInsetsListener {
 
     /** Dark bar icons on light bars. */
     public static void setSystemBarStyle(Activity activity, boolean lightStatusBar, boolean lightNavBar) {
@@ -22,11 +23,14 @@ public final class ContextUtils {
 
     /** Keeps General.topInset/bottomInset at the system bar heights. */
     public static void applyWindowInsets(View root) {
-        ViewCompat.setOnApplyWindowInsetsListener(root, (v, insets) -> {
-            androidx.core.graphics.Insets bars = insets.getInsets(WindowInsetsCompat.Type.systemBars());
-            General.topInset = bars.top;
-            General.bottomInset = bars.bottom;
-            return insets;
-        });
+        ViewCompat.setOnApplyWindowInsetsListener(root, new ContextUtils());
+    }
+
+    @Override
+    public WindowInsetsCompat onApplyWindowInsets(View v, WindowInsetsCompat insets) {
+        androidx.core.graphics.Insets bars = insets.getInsets(WindowInsetsCompat.Type.systemBars());
+        General.topInset = bars.top;
+        General.bottomInset = bars.bottom;
+        return insets;
     }
 }

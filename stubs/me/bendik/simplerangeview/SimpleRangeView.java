@@ -21,7 +21,7 @@ public class SimpleRangeView extends View {
     private OnRangeLabelsListener onRangeLabelsListener;
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
-    public SimpleRangeView(Context context, AttributeSet attrs) { super(context, attrs); paint.setTextSize(28f); }
+    public SimpleRangeView(Context context, AttributeSet attrs) { super(context, attrs); }
 
     public int getCount() { return count; }
     public void setCount(int count) { this.count = count; end = Math.min(end, count - 1); start = Math.min(start, end); invalidate(); }
@@ -45,15 +45,26 @@ public class SimpleRangeView extends View {
         canvas.drawLine(x(0), y, x(count - 1), y, paint);
         paint.setColor(Color.rgb(33, 150, 243));
         canvas.drawLine(x(start), y, x(end), y, paint);
+        // Labels at 14sp at most, smaller where the widest would not fit the step between two positions.
+        String[] labels = new String[count];
+        float widest = 1f;
+        paint.setTextSize(14 * getResources().getDisplayMetrics().scaledDensity);
+        for (int i = 0; i < count; i++) {
+            boolean selected = i >= start && i <= end;
+            labels[i] = onRangeLabelsListener == null ? null
+                    : onRangeLabelsListener.getLabelTextForPosition(this, i, selected ? State.SELECTED : State.NORMAL);
+            if (labels[i] != null) widest = Math.max(widest, paint.measureText(labels[i]));
+        }
+        float step = count > 1 ? x(1) - x(0) : getWidth();
+        paint.setTextSize(paint.getTextSize() * Math.min(1f, 0.85f * step / widest));
         for (int i = 0; i < count; i++) {
             boolean selected = i >= start && i <= end;
             paint.setColor(selected ? Color.rgb(33, 150, 243) : Color.GRAY);
             canvas.drawCircle(x(i), y, i == start || i == end ? 12f : 5f, paint);
-            String label = onRangeLabelsListener == null ? null
-                    : onRangeLabelsListener.getLabelTextForPosition(this, i, selected ? State.SELECTED : State.NORMAL);
-            if (label != null) {
+            if (labels[i] != null) {
+                float width = paint.measureText(labels[i]);
                 paint.setColor(Color.DKGRAY);
-                canvas.drawText(label, x(i) - paint.measureText(label) / 2, getHeight() - 8f, paint);
+                canvas.drawText(labels[i], Math.max(0f, Math.min(x(i) - width / 2, getWidth() - width)), getHeight() - 8f, paint);
             }
         }
     }

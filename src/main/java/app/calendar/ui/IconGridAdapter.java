@@ -1,7 +1,5 @@
 package app.calendar.ui;
 
-import android.content.Context;
-import android.graphics.BitmapFactory;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -9,17 +7,17 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.lanbenia.calendar.india.g01.CalendarActivity;
 import com.lanbenia.calendar.india.g01.General;
 
-import java.io.InputStream;
 import java.util.ArrayList;
 
 /** The icon grid: the asset icons (General.iconFiles) whose title (parallel array) contains filter, case ignored. */
 public final class IconGridAdapter extends BaseAdapter {
-    public final Context context;
+    public final CalendarActivity context;
     public final ArrayList<String> keys = new ArrayList<>(), titles = new ArrayList<>();
 
-    public IconGridAdapter(Context context, String[] iconTitles, String filter) {
+    public IconGridAdapter(CalendarActivity context, String[] iconTitles, String filter) {
         this.context = context;
         String needle = filter.trim().toLowerCase(General.getLocale());
         for (int i = 0; i < General.iconFiles.length; i++) {
@@ -53,10 +51,7 @@ public final class IconGridAdapter extends BaseAdapter {
         cell.setOrientation(LinearLayout.VERTICAL);
         ImageView image = new ImageView(context);
         int size = (int) (48 * context.getResources().getDisplayMetrics().density);
-        try (InputStream in = context.getAssets().open(keys.get(position))) {
-            image.setImageBitmap(BitmapFactory.decodeStream(in));
-        } catch (Exception ignored) {
-        }
+        image.setImageBitmap(CalendarActivity.loadAssetBitmap(context, keys.get(position)));
         cell.addView(image, new LinearLayout.LayoutParams(size, size));
         TextView label = new TextView(context);
         label.setText(titles.get(position));

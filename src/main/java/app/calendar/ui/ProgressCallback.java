@@ -88,7 +88,6 @@ public final class ProgressCallback extends AdListener {
 
     @Override
     public final void onAdLoaded() {
-        // The flag and visibility are set before setContentState(true) runs, for every kind.
         switch (kind) {
             case 0:
                 General.adVisible = true;

@@ -31,7 +31,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Jobs 3, 4, 11, 12: the month calendar, its picker, the drawer and the month share. */
+/** The month calendar and its month changes, the month/year picker, the sliding drawer and sharing the month. */
 @RunWith(RobolectricTestRunner.class)
 public class CalendarScreenTest {
     ActivityController<CalendarActivity> controller;

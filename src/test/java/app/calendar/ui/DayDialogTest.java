@@ -30,7 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 5-8: the day dialog, adding and editing entries, the editor's options and checks. */
+/** The day dialog, adding and editing entries, the editor's options and checks. */
 @RunWith(RobolectricTestRunner.class)
 public class DayDialogTest extends DayTestBase {
     Dialog dialog;

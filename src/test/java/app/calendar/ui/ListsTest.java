@@ -35,7 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 9, 10, 13, 14: row actions and swipe delete, day copy/paste/share, search, one note on several dates, moving a day. */
+/** Row actions and swipe delete, day copy/paste/share, search, one note on several dates, moving a day. */
 @RunWith(RobolectricTestRunner.class)
 public class ListsTest extends DayTestBase {
     ArrayList<EventItem> on(int d, String flags) {

@@ -5,7 +5,7 @@ package com.google.android.gms.ads;
 import android.content.Context;
 import android.widget.FrameLayout;
 
-public class AdView extends FrameLayout {
+public class AdView extends FrameLayout implements Runnable {
     private AdListener listener;
 
     public AdView(Context context) { super(context); }
@@ -15,6 +15,13 @@ public class AdView extends FrameLayout {
     public void setAdListener(AdListener l) { listener = l; }
 
     public void loadAd(AdRequest request) {
-        post(() -> { if (listener != null) listener.onAdFailedToLoad(new LoadAdError(AdRequest.ERROR_CODE_NO_FILL)); });
+        post(this);
+    }
+
+    @Override
+    public void run() {
+        if (listener != null) {
+            listener.onAdFailedToLoad(new LoadAdError(AdRequest.ERROR_CODE_NO_FILL));
+        }
     }
 }

@@ -7,6 +7,7 @@ import android.graphics.Paint;
 import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
 import android.util.AttributeSet;
+import android.view.View;
 import android.view.Gravity;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -17,16 +18,15 @@ import java.text.DateFormatSymbols;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
-import java.util.stream.Collectors;
 
 /** A month grid between a min and a max date that marks every selected date. selectionMode 1 keeps one
  *  selected date (a tap replaces it); any other mode keeps several (a tap toggles the date). */
-public class DatePickerView extends LinearLayout {
+public class DatePickerView extends LinearLayout implements View.OnClickListener {
     static final ColorStateList TEXT = new ColorStateList(new int[][]{{-android.R.attr.state_enabled}, {}}, new int[]{0xFFBDBDBD, 0xFF212121});
-    static final Paint DOT = new Paint(Paint.ANTI_ALIAS_FLAG) {{ setColor(0xFF1E88E5); }};
     public int selectionMode = 1;
     public Locale locale = General.getLocale();
     public Date minDate, maxDate;
@@ -45,11 +45,21 @@ public class DatePickerView extends LinearLayout {
         title = cell(header, "", 18, 5);
         next = cell(header, "›", 22, 1);
         title.setTypeface(Typeface.DEFAULT_BOLD);
-        prev.setOnClickListener(v -> shift(-1));
-        next.setOnClickListener(v -> shift(1));
+        prev.setOnClickListener(this);
+        next.setOnClickListener(this);
         String[] weekdays = DateFormatSymbols.getInstance(locale).getShortWeekdays();
         for (int i = 0; i < 7; i++) cell(names, weekdays[(General.defaultStartDayOfWeek - 1 + i) % 7 + 1], 13, 1);
         for (int i = 0; i < 42; i++) days[i] = cell(i % 7 == 0 ? row(0, 1) : (LinearLayout) days[i - 1].getParent(), "", 15, 1);
+    }
+
+    /** ‹ and ›: the month before or after. */
+    @Override
+    public void onClick(View view) {
+        if (view == prev) {
+            shift(-1);
+        } else {
+            shift(1);
+        }
     }
 
     private LinearLayout row(int height, float weight) {
@@ -73,14 +83,33 @@ public class DatePickerView extends LinearLayout {
     /** What init returns; picker is the view itself. */
     public static final class FluentInitializer {
         public final DatePickerView picker;
-        FluentInitializer(DatePickerView picker) { this.picker = picker; }
+        FluentInitializer(DatePickerView picker) {
+            this.picker = picker;
+        }
     }
 
     /** A date's cell and the number of its month counted from the min date's month. */
     public static final class MonthCellWithIndex {
         public final MonthCell cell;
         public final int monthIndex;
-        MonthCellWithIndex(MonthCell cell, int monthIndex) { this.cell = cell; this.monthIndex = monthIndex; }
+        MonthCellWithIndex(MonthCell cell, int monthIndex) {
+            this.cell = cell;
+            this.monthIndex = monthIndex;
+        }
+    }
+
+    /** The filled circle behind a selected date. */
+    static final class SelectedMark extends ColorDrawable {
+        final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+
+        SelectedMark() {
+            paint.setColor(0xFF1E88E5);
+        }
+
+        @Override
+        public void draw(Canvas canvas) {
+            canvas.drawCircle(getBounds().exactCenterX(), getBounds().exactCenterY(), Math.min(getBounds().width(), getBounds().height()) * 0.45f, paint);
+        }
     }
 
     /** Sets the range, clears the selection and shows today's month (within the range). */
@@ -101,8 +130,13 @@ public class DatePickerView extends LinearLayout {
         return c.getTime();
     }
 
-    private boolean inRange(Date day) { return !day.before(minDate) && !day.after(maxDate); }
-    private int monthNumber(Date date) { return calendar(date).get(Calendar.YEAR) * 12 + calendar(date).get(Calendar.MONTH); }
+    private boolean inRange(Date day) {
+        return !day.before(minDate) && !day.after(maxDate);
+    }
+
+    private int monthNumber(Date date) {
+        return calendar(date).get(Calendar.YEAR) * 12 + calendar(date).get(Calendar.MONTH);
+    }
 
     private Calendar calendar(Date date) {
         Calendar c = Calendar.getInstance(General.timeZone, locale);
@@ -176,19 +210,23 @@ public class DatePickerView extends LinearLayout {
             view.setTag(shown ? day : null);
             view.setEnabled(shown && inRange(day));
             view.setTextColor(mark ? ColorStateList.valueOf(0xFFFFFFFF) : TEXT);
-            view.setBackground(mark ? new ColorDrawable() {   // a filled circle
-                @Override public void draw(Canvas canvas) {
-                    canvas.drawCircle(getBounds().exactCenterX(), getBounds().exactCenterY(), Math.min(getBounds().width(), getBounds().height()) * 0.45f, DOT);
-                }} : null);
+            view.setBackground(mark ? new SelectedMark() : null);
             c.add(Calendar.DAY_OF_MONTH, 1);
         }
     }
 
     /** The latest selected date, or null. */
-    public Date getSelectedDate() { return selectedCals.isEmpty() ? null : selectedCals.get(selectedCals.size() - 1).getTime(); }
+    public Date getSelectedDate() {
+        return selectedCals.isEmpty() ? null : selectedCals.get(selectedCals.size() - 1).getTime();
+    }
 
     public List<Date> getSelectedDates() {
-        return selectedCals.stream().map(Calendar::getTime).sorted().collect(Collectors.toList());
+        List<Date> dates = new ArrayList<>();
+        for (Calendar cal : selectedCals) {
+            dates.add(cal.getTime());
+        }
+        Collections.sort(dates);
+        return dates;
     }
 
     /** A tap on a day: selects it and tells onDateSelectedListener. */

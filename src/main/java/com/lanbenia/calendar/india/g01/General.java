@@ -145,11 +145,15 @@ public final class General {
         todayPlaceholder = ctx.getString(R.string.no_entries_today);
         shareSubject = ctx.getString(R.string.app_name);
         ArrayList<String[]> list = new ArrayList<>();
-        try (BufferedReader r = new BufferedReader(new InputStreamReader(ctx.getAssets().open(BUILTIN_FILE), "UTF-8"))) {
-            for (String line; (line = r.readLine()) != null; ) {
+        try {
+            BufferedReader r = new BufferedReader(new InputStreamReader(ctx.getAssets().open(BUILTIN_FILE), "UTF-8"));
+            String line = r.readLine();
+            while (line != null) {
                 String[] f = line.split("\t");
                 if (f.length == 3 && !line.startsWith("#")) list.add(f);
+                line = r.readLine();
             }
+            r.close();
         } catch (Exception ex) {
         }
         builtins = list;
@@ -214,8 +218,14 @@ public final class General {
     static void applyColors(SharedPreferences p) {
         String[] c = new String[COLOR_DEFAULTS.length];
         for (int i = 0; i < c.length; i++) c[i] = p == null ? COLOR_DEFAULTS[i][1] : p.getString(COLOR_DEFAULTS[i][0], COLOR_DEFAULTS[i][1]);
-        statusBarColor = c[0]; navigationBarColor = c[1]; backgroundColor = c[2]; buttonIconColor = c[3];
-        handleColor = c[4]; gridBackgroundColor = c[5]; moonLightColor = c[6]; moonShadowColor = c[7];
+        statusBarColor = c[0];
+        navigationBarColor = c[1];
+        backgroundColor = c[2];
+        buttonIconColor = c[3];
+        handleColor = c[4];
+        gridBackgroundColor = c[5];
+        moonLightColor = c[6];
+        moonShadowColor = c[7];
     }
 
     /** Colour text (#RRGGBB, #AARRGGBB, names) to ARGB; 0 for none or invalid. */
@@ -323,14 +333,22 @@ public final class General {
         return 0;
     }
 
-    public static int getEntryTypeIndex(String type) { return indexOf(nameKeys, type); }
+    public static int getEntryTypeIndex(String type) {
+        return indexOf(nameKeys, type);
+    }
 
     /** Always a valid index, also for "" (non-task entries). */
-    public static int getEntryStatusIndex(String status) { return indexOf(secondaryNameKeys, status); }
+    public static int getEntryStatusIndex(String status) {
+        return indexOf(secondaryNameKeys, status);
+    }
 
-    public static int getIntervalUnitIndex(String unit) { return indexOf(categoryValues, unit); }
+    public static int getIntervalUnitIndex(String unit) {
+        return indexOf(categoryValues, unit);
+    }
 
-    public static int getBeforeAfterIndex(String beforeAfter) { return indexOf(colorCodes, beforeAfter); }
+    public static int getBeforeAfterIndex(String beforeAfter) {
+        return indexOf(colorCodes, beforeAfter);
+    }
 
     /** Drawable resource of the status badge. */
     public static int statusBackground(Context ctx, String status) {
@@ -506,7 +524,19 @@ public final class General {
         Map<String, Integer> counters = new HashMap<>();
         String last = end == null ? null : dayFormat().format(end);
         boolean single = intervalIdx <= 0 || intervalIdx >= INTERVAL_FIELDS.length || count <= 0;
-        for (int k = 0, written = 0; single ? k < 1 : (end == null ? written < times : k < 100000); k++) {
+        int written = 0;
+        for (int k = 0; ; k++) {
+            if (single) {
+                if (k == 1) {
+                    break;
+                }
+            } else if (end == null) {
+                if (written >= times) {
+                    break;
+                }
+            } else if (k >= 100000) {
+                break;
+            }
             Date d = single ? start : occurrence(start, k, intervalIdx, count, moveToLast);
             if (d != null && last != null && dayFormat().format(d).compareTo(last) > 0) break;
             if (d != null) {

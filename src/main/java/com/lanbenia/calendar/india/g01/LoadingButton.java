@@ -14,7 +14,7 @@ import app.calendar.ui.AnimationEndListener;
  * A button that plays a short press-and-progress animation when tapped; its click listener runs only when the
  * animation ends (AnimationEndListener mode 1 calls performClick and zeroes the animation fields).
  */
-public class LoadingButton extends Button {
+public class LoadingButton extends Button implements ValueAnimator.AnimatorUpdateListener {
     public float animationScale;
     public float animationOffset;
     public float animationProgress;
@@ -30,15 +30,18 @@ public class LoadingButton extends Button {
         if (event.getAction() != MotionEvent.ACTION_UP || !isEnabled()) return super.onTouchEvent(event);
         setPressed(false);
         ValueAnimator animator = ValueAnimator.ofFloat(0f, 1f).setDuration(400);
-        animator.addUpdateListener(a -> {
-            animationProgress = (float) a.getAnimatedValue();
-            animationScale = 0.05f * (float) Math.sin(Math.PI * animationProgress);
-            animationOffset = getWidth() * animationProgress;
-            invalidate();
-        });
+        animator.addUpdateListener(this);
         animator.addListener(new AnimationEndListener(this, 1));
         animator.start();
         return true;
+    }
+
+    @Override
+    public void onAnimationUpdate(ValueAnimator animator) {
+        animationProgress = (float) animator.getAnimatedValue();
+        animationScale = 0.05f * (float) Math.sin(Math.PI * animationProgress);
+        animationOffset = getWidth() * animationProgress;
+        invalidate();
     }
 
     @Override

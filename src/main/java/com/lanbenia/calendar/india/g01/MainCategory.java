@@ -2,6 +2,7 @@ package com.lanbenia.calendar.india.g01;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -18,7 +19,7 @@ import app.calendar.ui.ConsentHelper;
  * Home screen: the header views, nine category buttons, reset to default (ActionClickListener kind 1), the
  * consent check, and the way to the calendar.
  */
-public class MainCategory extends MasterActivity {
+public class MainCategory extends MasterActivity implements View.OnClickListener {
     /** The label animation that CategoryShowListener restarts when one of this screen's dialogs shows. */
     public YoYo.YoYoString animation;
     public int animationStyle;
@@ -48,11 +49,17 @@ public class MainCategory extends MasterActivity {
                 (ExpButton) findViewById(R.id.btnCategory6), (ExpButton) findViewById(R.id.btnCategory7),
                 (ExpButton) findViewById(R.id.btnCategory8), (ExpButton) findViewById(R.id.btnCategory9),
                 (CheckBox) findViewById(R.id.cbOption)));
-        findViewById(R.id.btnCalendar).setOnClickListener(v -> startActivity(new Intent(this, CalendarActivity.class)));
+        findViewById(R.id.btnCalendar).setOnClickListener(this);
 
         ConsentHelper.consentManager = UserMessagingPlatform.getConsentInformation(this);
         if (ConsentHelper.isAdsUpdateDue(this)) {
             ConsentHelper.initAdsConsent(this);
         }
+    }
+
+    /** The calendar button. */
+    @Override
+    public void onClick(View view) {
+        startActivity(new Intent(this, CalendarActivity.class));
     }
 }

@@ -12,6 +12,7 @@ import androidx.core.content.ContextCompat;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 
+import java.util.concurrent.Callable;
 import java.util.concurrent.FutureTask;
 
 import app.calendar.ui.FragmentCallback;
@@ -22,7 +23,7 @@ import app.calendar.ui.SplashCallback;
  * (SplashCallback). loadTask loads the resources and then waits for the prompt's callback; cancelling the
  * prompt (codes 10/13) cancels it and closes the app, any other outcome goes on to MainCategory.
  */
-public class Splash extends MasterActivity {
+public class Splash extends MasterActivity implements Callable<Void>, Runnable {
     public volatile boolean callbackDone;
     public volatile boolean succeeded;
     public boolean adLoaded;
@@ -51,16 +52,7 @@ public class Splash extends MasterActivity {
             bannerView.loadAd(new AdRequest.Builder().build());
         }
 
-        loadTask = new FutureTask<>(() -> {
-            General.loadResources(this);
-            while (!callbackDone) Thread.sleep(50);
-            runOnUiThread(() -> {
-                if (isFinishing()) return;
-                startActivity(new Intent(this, MainCategory.class));
-                finish();
-            });
-            return null;
-        });
+        loadTask = new FutureTask<>(this);
         new Thread(loadTask).start();
 
         // A device that cannot authenticate reports its status to the callback as an error, so the start goes on.
@@ -73,5 +65,26 @@ public class Splash extends MasterActivity {
         new BiometricPrompt(this, ContextCompat.getMainExecutor(this), callback)
                 .authenticate(new BiometricPrompt.PromptInfo.Builder().setTitle(getString(R.string.unlock_title))
                         .setNegativeButtonText(getString(R.string.cancel)).build());
+    }
+
+    /** loadTask: loads the resources, waits for the prompt's callback, then goes on (run) on the UI thread. */
+    @Override
+    public Void call() throws Exception {
+        General.loadResources(this);
+        while (!callbackDone) {
+            Thread.sleep(50);
+        }
+        runOnUiThread(this);
+        return null;
+    }
+
+    /** Opens MainCategory unless the app is closing. */
+    @Override
+    public void run() {
+        if (isFinishing()) {
+            return;
+        }
+        startActivity(new Intent(this, MainCategory.class));
+        finish();
     }
 }
