@@ -361,7 +361,9 @@ public final class CallbackAdapter implements m.g_2, Observer, u0.p_2, ns0, t0.n
                     // is shown instead.
                     if (event.image.length() > 0) {
                         try {
-                            imagePreview.setImageBitmap(BitmapFactory.decodeStream(General.assets.open(event.image)));
+                            InputStream imageStream = General.assets.open(event.image);
+                            imagePreview.setImageBitmap(BitmapFactory.decodeStream(imageStream));
+                            imageStream.close();
                             removeImageButton.setVisibility(0);
                             // Matching ignores case. If no entry matches, selectedImage keeps its
                             // previous value even though the preview shows the image.

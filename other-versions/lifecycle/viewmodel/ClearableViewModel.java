@@ -18,10 +18,6 @@ public class ClearableViewModel extends ViewModel {
         public final void onCleared() {
             ArrayMap arrayMap = values;
             int size = arrayMap.size;
-            if (size > 0) {
-                arrayMap.array[0].getClass();
-                throw new ClassCastException();
-            }
             Object[] objArr = arrayMap.array;
             for (int i = 0; i < size; i++) {
                 // Nulls each used slot so the backing array keeps no references, then size resets

@@ -218,7 +218,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 }
                 catch (NumberFormatException ex) {
                     countEdit.setText("1");
-                    count = 0;
+                    count = 1;
                 }
                 final EditText intervalEdit = (EditText) this.intervalView;
                 final String intervalString = intervalEdit.getText().toString().trim();

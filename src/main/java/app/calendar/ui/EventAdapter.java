@@ -218,6 +218,8 @@ public final class EventAdapter extends RecyclerView.Adapter {
                     } else {
                         eventViewHolder.dateView.setVisibility(0);
                     }
+                } else {
+                    eventViewHolder.dateView.setVisibility(0);
                 }
                 // The tag carries the parsed Date alongside the displayed text.
                 eventViewHolder.dateView.setTag(parse);

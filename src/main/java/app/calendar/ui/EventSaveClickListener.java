@@ -83,11 +83,11 @@ public final class EventSaveClickListener implements View.OnClickListener {
         String countStr = countInput.getText().toString().trim();
         int count;
         try {
-            // A non-numeric count saves as 0 while the field is reset to show 1. The same applies
-            // to the interval count below.
+            // A non-numeric count saves as 1, the value the field is reset to show. A non-numeric
+            // interval count below is 0, which a repeating interval refuses; its field also shows 1.
             count = Integer.parseInt(countStr);
         } catch (NumberFormatException e) {
-            count = 0;
+            count = 1;
             countInput.setText("1");
         }
 

@@ -20,6 +20,7 @@ import androidx.core.content.ContextCompat;
 import sorting.EventOrderComparator;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.text.DateFormat;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -236,7 +237,9 @@ public final class WeeklyEventViewsFactory implements RemoteViewsService.RemoteV
                             try {
                                 // If the asset cannot be opened, icon stays null and a null bitmap
                                 // is set on a visible view.
-                                icon = BitmapFactory.decodeStream(assets.open(sAsset));
+                                InputStream iconStream = assets.open(sAsset);
+                                icon = BitmapFactory.decodeStream(iconStream);
+                                iconStream.close();
                             } catch (IOException e) {
                             }
                             row.setImageViewBitmap(R.id.ivIcon, icon);

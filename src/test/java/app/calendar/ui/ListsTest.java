@@ -86,6 +86,16 @@ public class ListsTest extends DayTestBase {
     }
 
     @Test
+    public void firstRowShowsItsDateWhenAHolderIsReused() {
+        General.addEventRange(day(15), day(15), 0, 0, false, "", "Gym", "", "E", "", "", "");
+        EventViewHolder h = row(true);
+        activity.entryAdapter.onBindViewHolder(h, 1);   // same day as row 0: date hidden
+        assertEquals(View.GONE, h.dateView.getVisibility());
+        activity.entryAdapter.onBindViewHolder(h, 0);
+        assertEquals(View.VISIBLE, h.dateView.getVisibility());
+    }
+
+    @Test
     public void swipeThenDeleteAndDeleteSeries() {
         General.addRepeatingEvent(day(16), 2, 1, 1, false, "", "Gym", "", "T", "O", "", "");
         CalendarActivity.refreshMonthEvents(activity, "ETB", false);

@@ -864,7 +864,9 @@ public class CalendarActivity extends MasterActivity implements ColorPickerDialo
             // back to the add icon and the selection is cleared.
             if (_entry.icon.length() > 0) {
                 try {
-                    imageButtonIcon.setImageBitmap(BitmapFactory.decodeStream(General.assets.open(_entry.icon)));
+                    InputStream iconStream = General.assets.open(_entry.icon);
+                    imageButtonIcon.setImageBitmap(BitmapFactory.decodeStream(iconStream));
+                    iconStream.close();
                     imageButtonReset.setVisibility(View.VISIBLE);
 
                     // The stored name is replaced by the spelling found in General.iconFiles,
