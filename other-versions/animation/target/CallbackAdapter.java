@@ -402,7 +402,7 @@ public final class CallbackAdapter implements m.g_2, Observer, u0.p_2, ns0, t0.n
             }
             case 28:
                 try {
-                    ((CalendarActivity) ((vc) this.target).h).showEvent((Date) pair.date, (EventItem) pair.event);
+                    ((CalendarActivity) ((YearRangeChangeListener) this.target).activity).showEvent((Date) pair.date, (EventItem) pair.event);
                 } catch (Exception e) {
                 }
                 return;

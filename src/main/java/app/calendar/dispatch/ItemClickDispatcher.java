@@ -1,7 +1,7 @@
 package app.calendar.dispatch;
 
 import android.os.Build;
-import android.support.v4.media.session.DateDisplay;
+import app.calendar.util.DateDisplay;
 import android.text.InputFilter;
 import android.view.View;
 import android.view.ViewGroup;

@@ -4,6 +4,8 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import app.calendar.util.DateDisplay;
+
 import com.lanbenia.calendar.india.g01.CalendarActivity;
 import com.lanbenia.calendar.india.g01.DatePickerView;
 import com.lanbenia.calendar.india.g01.General;
@@ -45,7 +47,7 @@ public final class DateRangeClickListener implements android.view.View.OnClickLi
         switch (mode) {
             case 0: {
                 YearMonthDialogHelper yearMonthDialogHelper = (YearMonthDialogHelper) host;
-                android.support.v4.media.session.DateDisplay.applyLanguage(yearMonthDialogHelper.activity, General.getLocale());
+                DateDisplay.applyLanguage(yearMonthDialogHelper.activity, General.getLocale());
                 Calendar instance = Calendar.getInstance(General.timeZone);
                 CalendarActivity calendarActivity = yearMonthDialogHelper.activity;
                 int i = calendarActivity.selectedPosition;
@@ -58,7 +60,7 @@ public final class DateRangeClickListener implements android.view.View.OnClickLi
                 if (i == id) {
                     calendarActivity.startDate = datePickerView.getSelectedDate();
                     instance.setTime(calendarActivity.startDate);
-                    textView.setText(General.toDisplayText(android.support.v4.media.session.DateDisplay.formatDate(calendarActivity, calendarActivity.startDate, General.getLocale())));
+                    textView.setText(General.toDisplayText(DateDisplay.formatDate(calendarActivity, calendarActivity.startDate, General.getLocale())));
                     // A start after the end pulls the end up to it, e.g. start 10 Mar with end 5
                     // Mar leaves both at 10 Mar. endDate must already be non-null, since
                     // Date.after throws on null.
@@ -66,18 +68,18 @@ public final class DateRangeClickListener implements android.view.View.OnClickLi
                         // Both fields now share one Date object, so mutating it changes both.
                         calendarActivity.endDate = calendarActivity.startDate;
                         instance.setTime(calendarActivity.endDate);
-                        textView2.setText(General.toDisplayText(android.support.v4.media.session.DateDisplay.formatDate(calendarActivity, calendarActivity.endDate, General.getLocale())));
+                        textView2.setText(General.toDisplayText(DateDisplay.formatDate(calendarActivity, calendarActivity.endDate, General.getLocale())));
                     }
                 } else {
                     calendarActivity.endDate = datePickerView.getSelectedDate();
                     instance.setTime(calendarActivity.endDate);
-                    textView2.setText(General.toDisplayText(android.support.v4.media.session.DateDisplay.formatDate(calendarActivity, calendarActivity.endDate, General.getLocale())));
+                    textView2.setText(General.toDisplayText(DateDisplay.formatDate(calendarActivity, calendarActivity.endDate, General.getLocale())));
                     // Mirror rule: an end before the start pulls the start back to the end, so
                     // both fields share one Date object.
                     if (calendarActivity.startDate.after(calendarActivity.endDate)) {
                         calendarActivity.startDate = calendarActivity.endDate;
                         instance.setTime(calendarActivity.startDate);
-                        textView.setText(General.toDisplayText(android.support.v4.media.session.DateDisplay.formatDate(calendarActivity, calendarActivity.startDate, General.getLocale())));
+                        textView.setText(General.toDisplayText(DateDisplay.formatDate(calendarActivity, calendarActivity.startDate, General.getLocale())));
                     }
                 }
                 // Android visibility codes: 0 visible, 4 invisible but still laid out, 8 gone.
@@ -96,7 +98,7 @@ public final class DateRangeClickListener implements android.view.View.OnClickLi
             default: {
                 Locale locale = General.getLocale();
                 CalendarActivity calendarActivity = (CalendarActivity) host;
-                android.support.v4.media.session.DateDisplay.applyLanguage(calendarActivity, locale);
+                DateDisplay.applyLanguage(calendarActivity, locale);
                 Calendar instance = Calendar.getInstance(General.timeZone);
                 int i = calendarActivity.selectedPosition;
                 TextView textView = startLabel;
@@ -107,20 +109,20 @@ public final class DateRangeClickListener implements android.view.View.OnClickLi
                 if (i == id) {
                     calendarActivity.startDate = datePickerView.getSelectedDate();
                     instance.setTime(calendarActivity.startDate);
-                    textView.setText(General.toDisplayText(android.support.v4.media.session.DateDisplay.formatDate(calendarActivity, calendarActivity.startDate, General.getLocale())));
+                    textView.setText(General.toDisplayText(DateDisplay.formatDate(calendarActivity, calendarActivity.startDate, General.getLocale())));
                     if (calendarActivity.startDate.after(calendarActivity.endDate)) {
                         calendarActivity.endDate = calendarActivity.startDate;
                         instance.setTime(calendarActivity.endDate);
-                        textView2.setText(General.toDisplayText(android.support.v4.media.session.DateDisplay.formatDate(calendarActivity, calendarActivity.endDate, General.getLocale())));
+                        textView2.setText(General.toDisplayText(DateDisplay.formatDate(calendarActivity, calendarActivity.endDate, General.getLocale())));
                     }
                 } else {
                     calendarActivity.endDate = datePickerView.getSelectedDate();
                     instance.setTime(calendarActivity.endDate);
-                    textView2.setText(General.toDisplayText(android.support.v4.media.session.DateDisplay.formatDate(calendarActivity, calendarActivity.endDate, General.getLocale())));
+                    textView2.setText(General.toDisplayText(DateDisplay.formatDate(calendarActivity, calendarActivity.endDate, General.getLocale())));
                     if (calendarActivity.startDate.after(calendarActivity.endDate)) {
                         calendarActivity.startDate = calendarActivity.endDate;
                         instance.setTime(calendarActivity.startDate);
-                        textView.setText(General.toDisplayText(android.support.v4.media.session.DateDisplay.formatDate(calendarActivity, calendarActivity.startDate, General.getLocale())));
+                        textView.setText(General.toDisplayText(DateDisplay.formatDate(calendarActivity, calendarActivity.startDate, General.getLocale())));
                     }
                 }
                 // Same visibility result as mode 0: only layoutB shows.

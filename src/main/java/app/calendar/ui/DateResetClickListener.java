@@ -1,6 +1,6 @@
 package app.calendar.ui;
 
-import android.support.v4.media.session.DateDisplay;
+import app.calendar.util.DateDisplay;
 import android.text.Spanned;
 import android.view.View;
 import android.widget.CheckBox;

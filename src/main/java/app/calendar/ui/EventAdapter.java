@@ -21,6 +21,8 @@ import androidx.core.content.ContextCompat;
 import androidx.core.graphics.drawable.DrawableCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.calendar.util.DateDisplay;
+
 import com.lanbenia.calendar.india.g01.DatePickerView;
 import com.lanbenia.calendar.india.g01.General;
 import com.lanbenia.calendar.india.g01.R;
@@ -72,7 +74,7 @@ public final class EventAdapter extends RecyclerView.Adapter {
         // path reads General.getLocale() again on every bind.
         this.locale = General.getLocale();
 
-        android.support.v4.media.session.DateDisplay.applyLanguage(context, locale);
+        DateDisplay.applyLanguage(context, locale);
 
         clipboardManager = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
     }
@@ -126,7 +128,7 @@ public final class EventAdapter extends RecyclerView.Adapter {
         String currentYear = simpleDateFormat.format(calendar.getTime()).substring(0, 4);
         eventViewHolder.deleteButton.setOnClickListener(new EventItemClickListener(this, eventViewHolder, date, i, eventKey));
         eventViewHolder.copyButton.setOnClickListener(new TextClickListener(this, 3, copyText));
-        eventViewHolder.shareButton.setOnClickListener(new androidx.appcompat.app.l0_2(this, date, currentYear, altDescription));
+        eventViewHolder.shareButton.setOnClickListener(new EntryShareClickListener(this, date, currentYear, altDescription));
         eventViewHolder.optionButton.setOnClickListener(new EventActionListener(this, type, date, currentYear, i, altDescription, 1));
         // Anything after the first eight characters is dropped. A four-character value is treated
         // as month and day and completed with the current year.
@@ -145,7 +147,7 @@ public final class EventAdapter extends RecyclerView.Adapter {
             // The adapter locale applies only to a custom pattern. The default text is built with
             // General.getLocale().
             if (pattern.length() == 0) {
-                dateText = android.support.v4.media.session.DateDisplay.formatListDate(this.context, parse, General.getLocale());
+                dateText = DateDisplay.formatListDate(this.context, parse, General.getLocale());
             } else {
                 SimpleDateFormat patternFormat = new SimpleDateFormat(pattern, this.locale);
                 patternFormat.setTimeZone(General.timeZone);
@@ -318,7 +320,7 @@ public final class EventAdapter extends RecyclerView.Adapter {
         sm.setText(sdf.format(date));
         sdf = new SimpleDateFormat("y", General.getLocale());
         sdf.setTimeZone(General.timeZone);
-        sy.setText(android.support.v4.media.session.DateDisplay.formatWith(date, sdf));
+        sy.setText(DateDisplay.formatWith(date, sdf));
 
         // the picker covers six months either side of the given date
         Calendar minCal = Calendar.getInstance(General.timeZone);

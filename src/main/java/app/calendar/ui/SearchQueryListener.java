@@ -4,7 +4,6 @@ import android.widget.SearchView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.gms.internal.ads.vc;
 import com.lanbenia.calendar.india.g01.CalendarActivity;
 
 import me.bendik.simplerangeview.SimpleRangeView;
@@ -33,7 +32,7 @@ public final class SearchQueryListener implements SearchView.OnQueryTextListener
 
     @Override
     public boolean onQueryTextChange(String text) {
-        vc.search(activity, fromYear + yearRange.getStart(), fromYear + yearRange.getEnd(), text, tgbEvent.isChecked(), tgbTask.isChecked(),
+        YearRangeChangeListener.search(activity, fromYear + yearRange.getStart(), fromYear + yearRange.getEnd(), text, tgbEvent.isChecked(), tgbTask.isChecked(),
                 tgbBirthday.isChecked(), tgbFavorite.isChecked(), resultList);
         return true;
     }

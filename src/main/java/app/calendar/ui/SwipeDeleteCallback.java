@@ -6,7 +6,6 @@ import android.graphics.RectF;
 import android.view.GestureDetector;
 import android.view.View;
 
-import androidx.appcompat.widget.p1_2;
 import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -27,7 +26,7 @@ public final class SwipeDeleteCallback extends ItemTouchHelper.Callback {
     public int swipedPosition;
     public float swipeThreshold;
     public final GestureDetector gestureDetector;
-    public final p1_2 touchListener;
+    public final SwipeTouchListener touchListener;
     public List buttons;
     public ArrayList items;
     public EventAdapter adapter;
@@ -43,7 +42,7 @@ public final class SwipeDeleteCallback extends ItemTouchHelper.Callback {
         this.swipedPosition = -1;
         this.swipeThreshold = 0.5f;
         SwipeGestureListener gestureListener = new SwipeGestureListener(this);
-        this.touchListener = new p1_2(2, this);
+        this.touchListener = new SwipeTouchListener(2, this);
         this.buttons = new ArrayList();
         this.gestureDetector = new GestureDetector(context, gestureListener);
         this.buttonsByPosition = new HashMap();

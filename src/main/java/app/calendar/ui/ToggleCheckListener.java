@@ -5,7 +5,6 @@ import android.widget.SearchView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.gms.internal.ads.vc;
 import com.lanbenia.calendar.india.g01.CalendarActivity;
 
 import me.bendik.simplerangeview.SimpleRangeView;
@@ -43,7 +42,7 @@ public final class ToggleCheckListener implements CompoundButton.OnCheckedChange
         boolean a = first.isChecked(), b = second.isChecked(), c = third.isChecked();
         boolean event = kind == 3 ? checked : a, task = kind == 2 ? checked : kind == 3 ? a : b;
         boolean birthday = kind == 0 ? checked : kind == 1 ? c : b, favorite = kind == 1 ? checked : c;
-        vc.search(activity, fromYear + yearRange.getStart(), fromYear + yearRange.getEnd(), searchView.getQuery().toString(),
+        YearRangeChangeListener.search(activity, fromYear + yearRange.getStart(), fromYear + yearRange.getEnd(), searchView.getQuery().toString(),
                 event, task, birthday, favorite, resultList);
     }
 }

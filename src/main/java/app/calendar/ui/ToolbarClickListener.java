@@ -20,8 +20,6 @@ import com.lanbenia.calendar.india.g01.CalendarActivity;
 import com.lanbenia.calendar.india.g01.General;
 import com.lanbenia.calendar.india.g01.R;
 import com.lanbenia.calendar.india.g01.SlidingDrawer;
-import com.google.android.gms.internal.ads.mc;
-import com.google.android.gms.internal.ads.vc;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -186,8 +184,8 @@ public final class ToolbarClickListener implements View.OnClickListener {
                     dismissListener = new EventDialogDismissListener(0, activity);
                     // Search data is reloaded each time the dialog opens.
                     General.searchData = General.loadSearchData();
-                    yearRange.setOnRangeLabelsListener(new mc(fromYear, 10));
-                    yearRange.setOnChangeRangeListener(new vc(activity, fromYear, searchView, tgbEvent, tgbTask, tgbBirthday, tgbFavorite, resultList));
+                    yearRange.setOnRangeLabelsListener(new YearRangeLabelsListener(fromYear, 10));
+                    yearRange.setOnChangeRangeListener(new YearRangeChangeListener(activity, fromYear, searchView, tgbEvent, tgbTask, tgbBirthday, tgbFavorite, resultList));
 
                     activity.filteredItems = activity.getEntriesInRange(fromDate, toDate, "SETB", false);
                     // The slider picks a sub-range as offsets from fromYear, and it is applied in

@@ -14,7 +14,7 @@ import android.widget.RemoteViewsService;
 import com.lanbenia.calendar.india.g01.General;
 import com.lanbenia.calendar.india.g01.R;
 
-import android.support.v4.media.session.DateDisplay;
+import app.calendar.util.DateDisplay;
 import androidx.core.content.ContextCompat;
 
 import sorting.EventOrderComparator;

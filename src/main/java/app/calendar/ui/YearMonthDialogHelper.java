@@ -1,7 +1,7 @@
 package app.calendar.ui;
 
 import android.content.Context;
-import android.support.v4.media.session.DateDisplay;
+import app.calendar.util.DateDisplay;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;

@@ -11,6 +11,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.calendar.util.DateDisplay;
+
 import com.jaredrummler.materialspinner.MaterialSpinner;
 import com.lanbenia.calendar.india.g01.DatePickerView;
 import com.lanbenia.calendar.india.g01.General;
@@ -81,7 +83,7 @@ public class DayDialogTest extends DayTestBase {
     public void tapOpensDayWithEntriesAndMoon() {
         tapDay(15);
         assertTrue(dialog.isShowing());
-        assertEquals(android.support.v4.media.session.DateDisplay.formatDialogDate(activity, day(15), General.getLocale()),
+        assertEquals(DateDisplay.formatDialogDate(activity, day(15), General.getLocale()),
                 ((TextView) v(R.id.tvDate)).getText().toString());
         assertEquals(1, activity.entryAdapter.getItemCount());
         assertEquals("Dentist", ((EventItem) activity.entries.get(0)).title);

@@ -7,7 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
 
-import android.support.v4.media.session.DateDisplay;
+import app.calendar.util.DateDisplay;
 import androidx.core.app.NotificationCompat;
 
 import app.calendar.ui.EventItem;

@@ -70,6 +70,7 @@ import app.calendar.ui.EventAdapter;
 import app.calendar.ui.StopConditionSelectedListener;
 import app.calendar.ui.TimePickClickListener;
 import app.calendar.ui.YearMonthDialogHelper;
+import app.calendar.util.DateDisplay;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -596,7 +597,7 @@ public class CalendarActivity extends MasterActivity implements ColorPickerDialo
             startDate = filterDate;
             endDate = filterDate;
 
-            android.support.v4.media.session.DateDisplay.applyLanguage(this, General.getLocale());
+            DateDisplay.applyLanguage(this, General.getLocale());
 
             dialog.setContentView(R.layout.dialog_event);
 
@@ -720,7 +721,7 @@ public class CalendarActivity extends MasterActivity implements ColorPickerDialo
             llInterval.setVisibility(View.GONE);
             relStopCondition.setVisibility(View.GONE);
             chkMoveToLast.setVisibility(View.GONE);
-            String dateText = android.support.v4.media.session.DateDisplay.formatDialogDate(this, filterDate, General.getLocale());
+            String dateText = DateDisplay.formatDialogDate(this, filterDate, General.getLocale());
             tvDate.setText(dateText);
             textStartDate.setText(General.toDisplayText(dateText));
             textFrom.setText(R.string.on_date);
@@ -748,7 +749,7 @@ public class CalendarActivity extends MasterActivity implements ColorPickerDialo
                 moonPhaseView.setVisibility(View.GONE);
             }
 
-            textEndDate.setText(General.toDisplayText(android.support.v4.media.session.DateDisplay.formatDate(this, endDate, General.getLocale())));
+            textEndDate.setText(General.toDisplayText(DateDisplay.formatDate(this, endDate, General.getLocale())));
 
             markSelectedDate(datepickerView, startDate, 1);
 
@@ -1054,7 +1055,7 @@ public class CalendarActivity extends MasterActivity implements ColorPickerDialo
 
         SimpleDateFormat yearFormat = new SimpleDateFormat("y", General.getLocale());
         yearFormat.setTimeZone(General.timeZone);
-        textSelectedYear.setText(android.support.v4.media.session.DateDisplay.formatWith(firstDate, yearFormat));
+        textSelectedYear.setText(DateDisplay.formatWith(firstDate, yearFormat));
 
         markSelectedDate(datepickerView, firstDate, 1);
         datepickerView.setDatePickerListener(new DatePickerListener());

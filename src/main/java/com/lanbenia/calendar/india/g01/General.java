@@ -20,7 +20,7 @@ import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.Toast;
-import android.support.v4.media.session.DateDisplay;
+import app.calendar.util.DateDisplay;
 import androidx.core.content.ContextCompat;
 import app.calendar.ui.AnimationEndListener;
 import app.calendar.ui.EventItem;

@@ -1,14 +1,14 @@
-package com.google.android.gms.internal.ads;
+package app.calendar.ui;
 
-import android.support.v4.media.session.DateDisplay;
+import app.calendar.util.DateDisplay;
 
 import me.bendik.simplerangeview.SimpleRangeView;
 
-/** The search dialog's year-range labels: position p is the year fromYear + p. (An app class, not an ads one.) */
-public final class mc implements SimpleRangeView.OnRangeLabelsListener {
+/** The search dialog's year-range labels: position p is the year fromYear + p. */
+public final class YearRangeLabelsListener implements SimpleRangeView.OnRangeLabelsListener {
     public final int fromYear, kind;
 
-    public mc(int fromYear, int kind) {
+    public YearRangeLabelsListener(int fromYear, int kind) {
         this.fromYear = fromYear;
         this.kind = kind;
     }

@@ -1,10 +1,7 @@
-package androidx.appcompat.app;
+package app.calendar.ui;
 
 import android.content.Intent;
 import android.view.View;
-
-import app.calendar.ui.EventAdapter;
-import app.calendar.ui.EventItem;
 
 import com.lanbenia.calendar.india.g01.General;
 import com.lanbenia.calendar.india.g01.R;
@@ -14,11 +11,11 @@ import java.text.SimpleDateFormat;
 import java.util.Locale;
 
 /** A row's share button: sends the entry's date and text (altDescription when set) as plain text. */
-public final class l0_2 implements View.OnClickListener {
+public final class EntryShareClickListener implements View.OnClickListener {
     public final EventAdapter adapter;
     public final String date, currentYear, altDescription;
 
-    public l0_2(EventAdapter adapter, String date, String currentYear, String altDescription) {
+    public EntryShareClickListener(EventAdapter adapter, String date, String currentYear, String altDescription) {
         this.adapter = adapter;
         this.date = date;
         this.currentYear = currentYear;

@@ -1,11 +1,8 @@
-package com.google.android.gms.internal.ads;
+package app.calendar.ui;
 
 import android.widget.SearchView;
 
 import androidx.recyclerview.widget.RecyclerView;
-
-import app.calendar.ui.EventAdapter;
-import app.calendar.ui.YearMonthDialogHelper;
 
 import com.lanbenia.calendar.india.g01.CalendarActivity;
 
@@ -13,17 +10,17 @@ import me.bendik.simplerangeview.SimpleRangeView;
 
 import net.colindodd.toggleimagebutton.ToggleImageButton;
 
-/** The search dialog's year range changed: filters the loaded entries again. (An app class, not an ads one.) */
-public final class vc implements SimpleRangeView.OnChangeRangeListener {
-    public final CalendarActivity h;
+/** The search dialog's year range changed: filters the loaded entries again. */
+public final class YearRangeChangeListener implements SimpleRangeView.OnChangeRangeListener {
+    public final CalendarActivity activity;
     public final int fromYear;
     public final SearchView searchView;
     public final ToggleImageButton tgbEvent, tgbTask, tgbBirthday, tgbFavorite;
     public final RecyclerView resultList;
 
-    public vc(CalendarActivity activity, int fromYear, SearchView searchView, ToggleImageButton tgbEvent, ToggleImageButton tgbTask,
+    public YearRangeChangeListener(CalendarActivity activity, int fromYear, SearchView searchView, ToggleImageButton tgbEvent, ToggleImageButton tgbTask,
               ToggleImageButton tgbBirthday, ToggleImageButton tgbFavorite, RecyclerView resultList) {
-        this.h = activity;
+        this.activity = activity;
         this.fromYear = fromYear;
         this.searchView = searchView;
         this.tgbEvent = tgbEvent;
@@ -35,7 +32,7 @@ public final class vc implements SimpleRangeView.OnChangeRangeListener {
 
     @Override
     public void onRangeChanged(SimpleRangeView rangeView, int start, int end) {
-        search(h, fromYear + start, fromYear + end, searchView.getQuery().toString(), tgbEvent.isChecked(), tgbTask.isChecked(),
+        search(activity, fromYear + start, fromYear + end, searchView.getQuery().toString(), tgbEvent.isChecked(), tgbTask.isChecked(),
                 tgbBirthday.isChecked(), tgbFavorite.isChecked(), resultList);
     }
 

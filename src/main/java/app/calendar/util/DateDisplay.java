@@ -1,4 +1,4 @@
-package android.support.v4.media.session;
+package app.calendar.util;
 
 import android.content.Context;
 import android.content.res.Configuration;
@@ -8,11 +8,11 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
-/** Locale and date-text helpers (the files' h.H, J, K, L, E, D). */
+/** Locale and date-text helpers. */
 public final class DateDisplay {
     private DateDisplay() {}
 
-    /** h.H: applies the locale to the context's resources. */
+    /** Applies the locale to the context's resources. */
     public static void applyLanguage(Context ctx, Locale locale) {
         Configuration conf = new Configuration(ctx.getResources().getConfiguration());
         conf.setLocale(locale);
@@ -25,29 +25,29 @@ public final class DateDisplay {
         return f.format(date);
     }
 
-    /** h.J: the day dialog's title date (full). */
+    /** The day dialog's title date (full). */
     public static String formatDialogDate(Context ctx, Date date, Locale locale) {
         return format(DateFormat.FULL, date, locale);
     }
 
-    /** h.K: a start/end date label (medium). */
+    /** A start/end date label (medium). */
     public static String formatDate(Context ctx, Date date, Locale locale) {
         return format(DateFormat.MEDIUM, date, locale);
     }
 
-    /** h.L: a list row's date (weekday and long date). */
+    /** A list row's date (weekday and long date). */
     public static String formatListDate(Context ctx, Date date, Locale locale) {
         SimpleDateFormat f = new SimpleDateFormat("EEE, " + ((SimpleDateFormat) DateFormat.getDateInstance(DateFormat.LONG, locale)).toPattern(), locale);
         f.setTimeZone(General.timeZone);
         return f.format(date);
     }
 
-    /** h.E: the date in the given format. */
+    /** The date in the given format. */
     public static String formatWith(Date date, SimpleDateFormat format) {
         return format.format(date);
     }
 
-    /** h.D: a year label. */
+    /** A year label. */
     public static String yearLabel(int year) {
         return String.valueOf(year);
     }

@@ -1,4 +1,4 @@
-package androidx.appcompat.widget;
+package app.calendar.ui;
 
 import android.graphics.Rect;
 import android.view.MotionEvent;
@@ -6,17 +6,15 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.calendar.ui.SwipeDeleteCallback;
-
 /**
  * The list's touch listener while a row is swiped open: touches on that row go to the button
  * gesture detector, a touch elsewhere queues the row to close.
  */
-public final class p1_2 implements View.OnTouchListener {
+public final class SwipeTouchListener implements View.OnTouchListener {
     public final int kind;
     public final SwipeDeleteCallback callback;
 
-    public p1_2(int kind, SwipeDeleteCallback callback) {
+    public SwipeTouchListener(int kind, SwipeDeleteCallback callback) {
         this.kind = kind;
         this.callback = callback;
     }
