@@ -1,5 +1,6 @@
 package animation.target;
 
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -46,11 +47,11 @@ public final class TaskHolder implements MaterialSpinner.OnItemSelectedListener,
         // (0 is View.VISIBLE); anything else hides them (8 is View.GONE). The spinner is reset
         // with setSelectedIndex(0) before either branch.
         if (General.nameKeys[i].compareToIgnoreCase("T") == 0) {
-            ((TextView) this.secondary).setVisibility(0);
-            ((MaterialSpinner) this.primary).setVisibility(0);
+            ((TextView) this.secondary).setVisibility(View.VISIBLE);
+            ((MaterialSpinner) this.primary).setVisibility(View.VISIBLE);
         } else {
-            ((TextView) this.secondary).setVisibility(8);
-            ((MaterialSpinner) this.primary).setVisibility(8);
+            ((TextView) this.secondary).setVisibility(View.GONE);
+            ((MaterialSpinner) this.primary).setVisibility(View.GONE);
         }
     }
 

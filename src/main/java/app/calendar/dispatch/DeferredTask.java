@@ -3,6 +3,7 @@ package app.calendar.dispatch;
 import android.app.Activity;
 import android.content.SharedPreferences;
 import android.os.SystemClock;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -166,10 +167,10 @@ public final class DeferredTask implements Runnable {
          ((YearMonthDialogHelper)listener.owner).activity.entryRecycler.invalidate();
          General.refreshViews(((YearMonthDialogHelper)listener.owner).activity);
          General.refreshData(((YearMonthDialogHelper)listener.owner).activity);
-         ((RelativeLayout)listener.sectionView).setVisibility(0);
-         ((RelativeLayout)listener.panelView).setVisibility(4);
-         ((RelativeLayout)listener.footerView).setVisibility(4);
-         ((RelativeLayout)listener.extraView).setVisibility(4);
+         ((RelativeLayout)listener.sectionView).setVisibility(View.VISIBLE);
+         ((RelativeLayout)listener.panelView).setVisibility(View.INVISIBLE);
+         ((RelativeLayout)listener.footerView).setVisibility(View.INVISIBLE);
+         ((RelativeLayout)listener.extraView).setVisibility(View.INVISIBLE);
          ((YearMonthDialogHelper)listener.owner).activity.updateButtonStates();
          ((YearMonthDialogHelper)listener.owner).activity.progressDialog.dismiss();
          return;
@@ -213,7 +214,7 @@ public final class DeferredTask implements Runnable {
          if (currentPosition < drawer.topOffset) {
             drawer.animating = false;
             drawer.moveHandle(501);
-            drawer.content.setVisibility(0);
+            drawer.content.setVisibility(View.VISIBLE);
             if (!drawer.opened) {
                drawer.opened = true;
                TaskHolder openListener = drawer.openListener;

@@ -119,16 +119,15 @@ public final class ItemClickDispatcher implements AdapterView.OnItemClickListene
                     if (!activity.mainDialog.isShowing()) {
                         activity.selectedDate = date;
                         // Fields are read in General.timeZone so year, month and day match that
-                        // zone. Field 1 is YEAR, 2 is MONTH and 5 is DAY_OF_MONTH. MONTH is
-                        // zero-based, so March reads 2 and month becomes 3.
+                        // zone. MONTH is zero-based, so March reads 2 and month becomes 3.
                         Calendar calendar = Calendar.getInstance(General.timeZone);
                         calendar.setTime(date);
-                        int year = calendar.get(1);
-                        int month = calendar.get(2) + 1;
-                        int dayOfMonth = calendar.get(5);
-                        calendar.set(1, year);
-                        calendar.set(2, 11);
-                        calendar.set(5, 31);
+                        int year = calendar.get(Calendar.YEAR);
+                        int month = calendar.get(Calendar.MONTH) + 1;
+                        int dayOfMonth = calendar.get(Calendar.DAY_OF_MONTH);
+                        calendar.set(Calendar.YEAR, year);
+                        calendar.set(Calendar.MONTH, Calendar.DECEMBER);
+                        calendar.set(Calendar.DAY_OF_MONTH, 31);
                         // The start and end both begin as the clicked date, a one-day range.
                         activity.startDate = date;
                         activity.endDate = date;
@@ -191,11 +190,10 @@ public final class ItemClickDispatcher implements AdapterView.OnItemClickListene
                         EditText etNotificationInterval = activity.mainDialog.findViewById(R.id.etNotificationInterval);
                         TextView tvNotificationTime = activity.mainDialog.findViewById(R.id.tvNotificationTime);
                         // From API 35, the root gets top and bottom margins from General.topInset
-                        // and General.bottomInset, so content clears the system bars. The -1
-                        // values are MATCH_PARENT for width and height.
-                        if (Build.VERSION.SDK_INT >= 35) {
+                        // and General.bottomInset, so content clears the system bars.
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
                             LinearLayout rl = activity.mainDialog.findViewById(R.id.llRoot);
-                            ViewGroup.MarginLayoutParams lp = new FrameLayout.LayoutParams(-1, -1);
+                            ViewGroup.MarginLayoutParams lp = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
                             lp.setMargins(0, General.topInset, 0, General.bottomInset);
                             rl.setLayoutParams(lp);
                         }

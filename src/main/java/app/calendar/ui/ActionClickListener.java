@@ -1,7 +1,10 @@
 package app.calendar.ui;
 
 import android.app.Dialog;
+import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -166,17 +169,14 @@ public final class ActionClickListener implements View.OnClickListener {
                 try {
                     final View contentView = View.inflate(mainCategory, R.layout.dialog_ok_cancel, null);
                     final Dialog dialog = new Dialog(mainCategory);
-                    // 1 is Window.FEATURE_NO_TITLE. It must be requested before setContentView or
-                    // the platform throws.
-                    dialog.requestWindowFeature(1);
+                    // It must be requested before setContentView or the platform throws.
+                    dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                     // Back presses and outside taps cannot close the dialog; it stays open until a
                     // button handler acts.
                     dialog.setCancelable(false);
                     dialog.setContentView(contentView);
-                    // -2 is WRAP_CONTENT for both width and height, and 17 on the next line is
-                    // Gravity.CENTER.
-                    dialog.getWindow().setLayout(-2, -2);
-                    dialog.getWindow().setGravity(17);
+                    dialog.getWindow().setLayout(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+                    dialog.getWindow().setGravity(Gravity.CENTER);
                     dialog.getWindow().getAttributes().dimAmount = 0.7f;
                     final TextView contentText = (TextView) dialog.findViewById(R.id.tvContent);
                     final Button okButton = (Button) dialog.findViewById(R.id.btnOK);

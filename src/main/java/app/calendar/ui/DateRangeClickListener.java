@@ -82,17 +82,16 @@ public final class DateRangeClickListener implements android.view.View.OnClickLi
                         textView.setText(General.toDisplayText(DateDisplay.formatDate(calendarActivity, calendarActivity.startDate, General.getLocale())));
                     }
                 }
-                // Android visibility codes: 0 visible, 4 invisible but still laid out, 8 gone.
                 // Only layoutB stays shown.
-                layoutA.setVisibility(4);
-                layoutB.setVisibility(0);
-                layoutC.setVisibility(4);
-                layoutD.setVisibility(4);
+                layoutA.setVisibility(View.INVISIBLE);
+                layoutB.setVisibility(View.VISIBLE);
+                layoutC.setVisibility(View.INVISIBLE);
+                layoutD.setVisibility(View.INVISIBLE);
                 // Only mode 0 removes the share, paste and copy buttons; other modes leave them as
                 // they were.
-                calendarActivity.shareButton.setVisibility(8);
-                calendarActivity.pasteButton.setVisibility(8);
-                calendarActivity.copyButton.setVisibility(8);
+                calendarActivity.shareButton.setVisibility(View.GONE);
+                calendarActivity.pasteButton.setVisibility(View.GONE);
+                calendarActivity.copyButton.setVisibility(View.GONE);
                 return;
             }
             default: {
@@ -126,10 +125,10 @@ public final class DateRangeClickListener implements android.view.View.OnClickLi
                     }
                 }
                 // Same visibility result as mode 0: only layoutB shows.
-                layoutA.setVisibility(4);
-                layoutB.setVisibility(0);
-                layoutC.setVisibility(4);
-                layoutD.setVisibility(4);
+                layoutA.setVisibility(View.INVISIBLE);
+                layoutB.setVisibility(View.VISIBLE);
+                layoutC.setVisibility(View.INVISIBLE);
+                layoutD.setVisibility(View.INVISIBLE);
                 return;
             }
         }

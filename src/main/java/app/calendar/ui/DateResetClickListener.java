@@ -78,7 +78,7 @@ public final class DateResetClickListener implements android.view.View.OnClickLi
         instance.setTime(this.date);
 
         instance.set(Calendar.YEAR, instance.get(Calendar.YEAR));
-        instance.set(Calendar.MONTH, 11);
+        instance.set(Calendar.MONTH, Calendar.DECEMBER);
         instance.set(Calendar.DAY_OF_MONTH, 31);
         // Start and end both take the clicked date, so the default is a single-day range.
         this.holder.activity.startDate = date;

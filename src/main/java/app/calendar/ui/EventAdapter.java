@@ -107,9 +107,9 @@ public final class EventAdapter extends RecyclerView.Adapter {
         // Type "S" rows hide the favorite button here and the delete and copy buttons further
         // down. The comparison ignores case.
         if (type.compareToIgnoreCase("S") == 0) {
-            eventViewHolder.favoriteButton.setVisibility(8);
+            eventViewHolder.favoriteButton.setVisibility(View.GONE);
         } else {
-            eventViewHolder.favoriteButton.setVisibility(0);
+            eventViewHolder.favoriteButton.setVisibility(View.VISIBLE);
         }
         // Only type "T" rows show the status badge.
         boolean showStatus = ((EventItem) items.get(i)).type.compareToIgnoreCase("T") == 0;
@@ -154,9 +154,9 @@ public final class EventAdapter extends RecyclerView.Adapter {
                 dateText = patternFormat.format(parse);
             }
             if (icon.length() == 0) {
-                eventViewHolder.iconView.setVisibility(8);
+                eventViewHolder.iconView.setVisibility(View.GONE);
             } else {
-                eventViewHolder.iconView.setVisibility(0);
+                eventViewHolder.iconView.setVisibility(View.VISIBLE);
                 eventViewHolder.iconView.setImageURI(Uri.parse("asset:///" + icon));
             }
             // An empty color, or one General.parseColor maps to 0, both set 0 on the icon strip.
@@ -174,25 +174,25 @@ public final class EventAdapter extends RecyclerView.Adapter {
             // row they last showed.
             int visibility = 8;
             if (showStatus) {
-                eventViewHolder.statusView.setVisibility(0);
+                eventViewHolder.statusView.setVisibility(View.VISIBLE);
                 eventViewHolder.statusView.setBackground(General.getStatusDrawable(this.context, status));
             } else {
-                eventViewHolder.statusView.setVisibility(8);
+                eventViewHolder.statusView.setVisibility(View.GONE);
             }
             if (type.compareToIgnoreCase("S") != 0) {
-                eventViewHolder.deleteButton.setVisibility(0);
-                eventViewHolder.copyButton.setVisibility(0);
+                eventViewHolder.deleteButton.setVisibility(View.VISIBLE);
+                eventViewHolder.copyButton.setVisibility(View.VISIBLE);
             } else {
-                eventViewHolder.deleteButton.setVisibility(8);
-                eventViewHolder.copyButton.setVisibility(8);
+                eventViewHolder.deleteButton.setVisibility(View.GONE);
+                eventViewHolder.copyButton.setVisibility(View.GONE);
             }
             ImageView imageView;
             if (showActions) {
-                eventViewHolder.shareButton.setVisibility(0);
-                eventViewHolder.optionButton.setVisibility(8);
+                eventViewHolder.shareButton.setVisibility(View.VISIBLE);
+                eventViewHolder.optionButton.setVisibility(View.GONE);
             } else {
-                eventViewHolder.shareButton.setVisibility(8);
-                eventViewHolder.optionButton.setVisibility(0);
+                eventViewHolder.shareButton.setVisibility(View.GONE);
+                eventViewHolder.optionButton.setVisibility(View.VISIBLE);
             }
             // The notification indicator shows only for a non-empty notification value.
             if (((EventItem) items.get(i)).notification.isEmpty()) {
@@ -204,7 +204,7 @@ public final class EventAdapter extends RecyclerView.Adapter {
             imageView.setVisibility(visibility);
             eventViewHolder.descriptionView.setText(description);
             if (showActions) {
-                eventViewHolder.headerLayout.setVisibility(0);
+                eventViewHolder.headerLayout.setVisibility(View.VISIBLE);
                 // the date header is hidden when the previous item falls on the same day
                 if (i > 0) {
                     // The previous date is normalised the same way, so a month-and-day value and a
@@ -216,25 +216,25 @@ public final class EventAdapter extends RecyclerView.Adapter {
                         previousDate = currentYear + previousDate;
                     }
                     if (fullDate.compareToIgnoreCase(previousDate) == 0) {
-                        eventViewHolder.dateView.setVisibility(8);
+                        eventViewHolder.dateView.setVisibility(View.GONE);
                     } else {
-                        eventViewHolder.dateView.setVisibility(0);
+                        eventViewHolder.dateView.setVisibility(View.VISIBLE);
                     }
                 } else {
-                    eventViewHolder.dateView.setVisibility(0);
+                    eventViewHolder.dateView.setVisibility(View.VISIBLE);
                 }
                 // The tag carries the parsed Date alongside the displayed text.
                 eventViewHolder.dateView.setTag(parse);
                 eventViewHolder.dateView.setText(dateText);
             } else {
-                eventViewHolder.headerLayout.setVisibility(8);
+                eventViewHolder.headerLayout.setVisibility(View.GONE);
                 try {
                     // The params are built once per adapter and shared by all rows: 4dp wide, full
                     // height and 8dp margins. At density 2.0 that is 8px wide with 16px margins.
                     if (iconLayoutParams == null) {
                         float density = eventViewHolder.iconTextView.getResources().getDisplayMetrics().density;
                         int margin = (int) (8.0f * density);
-                        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams((int) (4.0f * density), -1);
+                        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams((int) (4.0f * density), ViewGroup.LayoutParams.MATCH_PARENT);
                         iconLayoutParams = layoutParams;
                         layoutParams.setMargins(margin, margin, margin, margin);
                     }

@@ -24,12 +24,12 @@ public final class LayoutToggleClickListener implements View.OnClickListener {
         // INVISIBLE and keeps its space.
         switch (this.mode) {
             case 0:
-                this.firstLayout.setVisibility(4);
-                this.secondLayout.setVisibility(0);
+                this.firstLayout.setVisibility(View.INVISIBLE);
+                this.secondLayout.setVisibility(View.VISIBLE);
                 break;
             default:
-                this.firstLayout.setVisibility(0);
-                this.secondLayout.setVisibility(4);
+                this.firstLayout.setVisibility(View.VISIBLE);
+                this.secondLayout.setVisibility(View.INVISIBLE);
                 break;
         }
     }

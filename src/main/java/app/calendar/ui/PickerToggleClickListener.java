@@ -32,8 +32,8 @@ public final class PickerToggleClickListener implements View.OnClickListener {
                 NumberPickerWithColor picker = this.firstPicker;
                 // Acts only while the first picker is GONE, so repeated clicks change nothing.
                 if (picker.getVisibility() == 8) {
-                    picker.setVisibility(0);
-                    this.secondPicker.setVisibility(8);
+                    picker.setVisibility(View.VISIBLE);
+                    this.secondPicker.setVisibility(View.GONE);
                     this.firstLabel.setAlpha(0.39f);
                     this.secondLabel.setAlpha(1.0f);
                 }
@@ -41,8 +41,8 @@ public final class PickerToggleClickListener implements View.OnClickListener {
             default:
                 NumberPickerWithColor otherPicker = this.firstPicker;
                 if (otherPicker.getVisibility() == 8) {
-                    otherPicker.setVisibility(0);
-                    this.secondPicker.setVisibility(8);
+                    otherPicker.setVisibility(View.VISIBLE);
+                    this.secondPicker.setVisibility(View.GONE);
                     this.firstLabel.setAlpha(0.39f);
                     this.secondLabel.setAlpha(1.0f);
                 }

@@ -1,5 +1,7 @@
 package app.calendar.ui;
 
+import android.view.View;
+
 import com.lanbenia.calendar.india.g01.General;
 
 import com.google.android.gms.ads.AdListener;
@@ -43,7 +45,7 @@ public final class ProgressCallback extends AdListener {
         switch (kind) {
             case 0:
                 General.adVisible = false;
-                General.adView.setVisibility(4);
+                General.adView.setVisibility(View.INVISIBLE);
                 // Only code 3 (no fill) while the ads-filled flag is set clears it; other codes only
                 // hide the view.
                 if (progressEvent.getCode() == 3) {
@@ -55,7 +57,7 @@ public final class ProgressCallback extends AdListener {
                 return;
             case 1:
                 General.adVisible = false;
-                General.adView.setVisibility(4);
+                General.adView.setVisibility(View.INVISIBLE);
                 if (progressEvent.getCode() == 3) {
                     android.app.Activity activity = this.activity;
                     if (General.isAdsFilled(activity)) {
@@ -65,7 +67,7 @@ public final class ProgressCallback extends AdListener {
                 return;
             case 2:
                 General.adVisible = false;
-                General.adView.setVisibility(4);
+                General.adView.setVisibility(View.INVISIBLE);
                 if (progressEvent.getCode() == 3) {
                     android.app.Activity activity = this.activity;
                     if (General.isAdsFilled(activity)) {
@@ -75,7 +77,7 @@ public final class ProgressCallback extends AdListener {
                 return;
             default:
                 General.adVisible = false;
-                General.adView.setVisibility(4);
+                General.adView.setVisibility(View.INVISIBLE);
                 if (progressEvent.getCode() == 3) {
                     android.app.Activity activity = this.activity;
                     if (General.isAdsFilled(activity)) {
@@ -91,22 +93,22 @@ public final class ProgressCallback extends AdListener {
         switch (kind) {
             case 0:
                 General.adVisible = true;
-                General.adView.setVisibility(0);
+                General.adView.setVisibility(View.VISIBLE);
                 General.setAdsFilled(activity, true);
                 return;
             case 1:
                 General.adVisible = true;
-                General.adView.setVisibility(0);
+                General.adView.setVisibility(View.VISIBLE);
                 General.setAdsFilled(activity, true);
                 return;
             case 2:
                 General.adVisible = true;
-                General.adView.setVisibility(0);
+                General.adView.setVisibility(View.VISIBLE);
                 General.setAdsFilled(activity, true);
                 return;
             default:
                 General.adVisible = true;
-                General.adView.setVisibility(0);
+                General.adView.setVisibility(View.VISIBLE);
                 General.setAdsFilled(activity, true);
                 return;
         }

@@ -107,7 +107,7 @@ public final class ToolbarClickListener implements View.OnClickListener {
 
                     // On API 35 and later the root is inset by the stored top and bottom insets so
                     // its content clears the system bars.
-                    if (Build.VERSION.SDK_INT >= 35) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
                         RelativeLayout rlRoot = activity.mainDialog.findViewById(R.id.rlRoot);
                         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
                         layoutParams.setMargins(0, General.topInset, 0, General.bottomInset);
@@ -174,11 +174,10 @@ public final class ToolbarClickListener implements View.OnClickListener {
                     fromYear = activity.calendarFragment.year - 3;
                     toYear = fromYear + yearRange.getCount();
                     calendar = Calendar.getInstance(General.timeZone);
-                    // Calendar months are zero-based: 0 is January and 11 is December.
-                    calendar.set(fromYear, 0, 1, 0, 0, 0);
+                    calendar.set(fromYear, Calendar.JANUARY, 1, 0, 0, 0);
                     Date fromDate = calendar.getTime();
 
-                    calendar.set(toYear, 11, 31, 23, 59, 59);
+                    calendar.set(toYear, Calendar.DECEMBER, 31, 23, 59, 59);
                     Date toDate = calendar.getTime();
 
                     dismissListener = new EventDialogDismissListener(0, activity);

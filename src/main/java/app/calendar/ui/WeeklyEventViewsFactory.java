@@ -312,28 +312,28 @@ public final class WeeklyEventViewsFactory implements RemoteViewsService.RemoteV
             }
         }
 
-        return (row);
+        return row;
     }
 
     @Override
     public final RemoteViews getLoadingView() {
         // Returning null uses the default loading view.
-        return (null);
+        return null;
     }
 
     @Override
     public final int getViewTypeCount() {
-        return (1);
+        return 1;
     }
 
     @Override
     public final long getItemId(int position) {
         // Ids are the row positions.
-        return (position);
+        return position;
     }
 
     @Override
     public final boolean hasStableIds() {
-        return (true);
+        return true;
     }
 }

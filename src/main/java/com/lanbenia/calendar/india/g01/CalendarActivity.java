@@ -592,7 +592,7 @@ public class CalendarActivity extends MasterActivity implements ColorPickerDialo
             month = cal.get(Calendar.MONTH) + 1;
             day = cal.get(Calendar.DAY_OF_MONTH);
             cal.set(Calendar.YEAR, year);
-            cal.set(Calendar.MONTH, 11);
+            cal.set(Calendar.MONTH, Calendar.DECEMBER);
             cal.set(Calendar.DAY_OF_MONTH, 31);
             startDate = filterDate;
             endDate = filterDate;

@@ -22,7 +22,7 @@ public class WeeklyWidgetProvider extends AppWidgetProvider {
             // The rows' fill-in intents (EXTRA_ITEM) complete this template.
             views.setPendingIntentTemplate(R.id.lvWidget, PendingIntent.getActivity(context, 0,
                     new Intent(context, Splash.class), PendingIntent.FLAG_UPDATE_CURRENT
-                    | (Build.VERSION.SDK_INT >= 31 ? PendingIntent.FLAG_MUTABLE : 0)));
+                    | (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S ? PendingIntent.FLAG_MUTABLE : 0)));
             manager.updateAppWidget(id, views);
         }
         super.onUpdate(context, manager, appWidgetIds);
