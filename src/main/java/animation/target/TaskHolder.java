@@ -41,12 +41,12 @@ public final class TaskHolder implements MaterialSpinner.OnItemSelectedListener,
         onIndexSelected(position);
     }
 
-    public void onIndexSelected(int i) {
+    public void onIndexSelected(int index) {
         ((MaterialSpinner) this.primary).setSelectedIndex(0);
-        // i must be a valid index into General.nameKeys. A flag of "T" in any case shows both views
-        // (0 is View.VISIBLE); anything else hides them (8 is View.GONE). The spinner is reset
-        // with setSelectedIndex(0) before either branch.
-        if (General.nameKeys[i].compareToIgnoreCase("T") == 0) {
+        // index must be a valid index into General.nameKeys. A flag of "T" in any case shows both
+        // views; anything else hides them. The spinner is reset with setSelectedIndex(0) before
+        // either branch.
+        if (General.nameKeys[index].compareToIgnoreCase("T") == 0) {
             ((TextView) this.secondary).setVisibility(View.VISIBLE);
             ((MaterialSpinner) this.primary).setVisibility(View.VISIBLE);
         } else {
@@ -59,10 +59,10 @@ public final class TaskHolder implements MaterialSpinner.OnItemSelectedListener,
      * The boolean is ignored. Note the swapped order: the first object goes to secondary and the
      * second to primary.
      */
-    public TaskHolder(Object obj, Object obj2, int i, boolean flag) {
-        this.kind = i;
-        this.secondary = obj;
-        this.primary = obj2;
+    public TaskHolder(Object secondary, Object primary, int kind, boolean flag) {
+        this.kind = kind;
+        this.secondary = secondary;
+        this.primary = primary;
     }
 
     /**

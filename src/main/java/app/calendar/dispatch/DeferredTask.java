@@ -100,7 +100,7 @@ public final class DeferredTask implements Runnable {
          // With no dates selected nothing is saved, but the dialogs are still dismissed below.
          if (count > 0) {
             for(int index = 0; index < picker.getSelectedDates().size(); ++index) {
-               dates.add((Date)picker.getSelectedDates().get(index));
+               dates.add(picker.getSelectedDates().get(index));
             }
 
             String iconName = activity.selectedIconName;

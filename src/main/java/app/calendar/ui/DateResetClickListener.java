@@ -102,10 +102,10 @@ public final class DateResetClickListener implements android.view.View.OnClickLi
         this.iconImage.setImageResource(R.drawable.add);
         this.iconImage.invalidate();
         this.clearImage.setVisibility(View.GONE);
-        ((CalendarActivity) this.holder.activity).eventColorIcon.setImageResource(R.drawable.color);
-        ((CalendarActivity) this.holder.activity).eventColorIcon.setBackground(((CalendarActivity) this.holder.activity).getResources().getDrawable(R.drawable.imageview_border, null));
-        ((CalendarActivity) this.holder.activity).eventColorIcon.invalidate();
-        ((CalendarActivity) this.holder.activity).eraseIcon.setVisibility(View.GONE);
+        this.holder.activity.eventColorIcon.setImageResource(R.drawable.color);
+        this.holder.activity.eventColorIcon.setBackground(this.holder.activity.getResources().getDrawable(R.drawable.imageview_border, null));
+        this.holder.activity.eventColorIcon.invalidate();
+        this.holder.activity.eraseIcon.setVisibility(View.GONE);
         this.unitSpinner.setSelectedIndex(0);
         this.repeatSpinner.setSelectedIndex(0);
         // The enabled box is checked here and hidden further down, so a new entry keeps it on
@@ -132,9 +132,9 @@ public final class DateResetClickListener implements android.view.View.OnClickLi
         this.updateButtonLayout.setVisibility(View.INVISIBLE);
         this.copyButtonLayout.setVisibility(View.INVISIBLE);
         ///
-        ((CalendarActivity) this.holder.activity).shareButton.setVisibility(View.GONE);
-        ((CalendarActivity) this.holder.activity).pasteButton.setVisibility(View.GONE);
-        ((CalendarActivity) this.holder.activity).copyButton.setVisibility(View.GONE);
+        this.holder.activity.shareButton.setVisibility(View.GONE);
+        this.holder.activity.pasteButton.setVisibility(View.GONE);
+        this.holder.activity.copyButton.setVisibility(View.GONE);
         //
     }
 }

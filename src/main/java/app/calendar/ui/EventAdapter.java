@@ -238,9 +238,8 @@ public final class EventAdapter extends RecyclerView.Adapter {
                         iconLayoutParams = layoutParams;
                         layoutParams.setMargins(margin, margin, margin, margin);
                     }
-                    LinearLayout.LayoutParams layoutParams2 = iconLayoutParams;
-                    if (layoutParams2 != null) {
-                        eventViewHolder.iconTextView.setLayoutParams(layoutParams2);
+                    if (iconLayoutParams != null) {
+                        eventViewHolder.iconTextView.setLayoutParams(iconLayoutParams);
                     }
                 } catch (Exception e) {
                 }
@@ -274,7 +273,6 @@ public final class EventAdapter extends RecyclerView.Adapter {
         eventViewHolder.headerLayout = (RelativeLayout) view.findViewById(R.id.relHeader);
         eventViewHolder.notificationView = (ImageView) view.findViewById(R.id.ivNotification);
 
-        Context context = this.context;
         // Both favorite drawables receive the same tint color before being handed to the toggle
         // button.
         Drawable favoriteOn = DrawableCompat.wrap(AppCompatResources.getDrawable(context, R.drawable.favorite_on));
@@ -332,7 +330,7 @@ public final class EventAdapter extends RecyclerView.Adapter {
         minCal.add(Calendar.MONTH, -6);
         maxCal.add(Calendar.MONTH, +6);
 
-        DatePickerView picker = (DatePickerView) com.init(minCal.getTime(), maxCal.getTime()).picker;
+        DatePickerView picker = com.init(minCal.getTime(), maxCal.getTime()).picker;
         picker.selectionMode = 1;
         picker.refresh();
         datepicker.DatePickerListener datePickerListener = new datepicker.DatePickerListener();

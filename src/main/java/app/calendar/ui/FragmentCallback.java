@@ -9,6 +9,7 @@ import com.lanbenia.calendar.india.g01.General;
 import com.lanbenia.calendar.india.g01.Splash;
 
 import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.LoadAdError;
 
 public final class FragmentCallback extends AdListener {
@@ -33,15 +34,15 @@ public final class FragmentCallback extends AdListener {
     }
 
     @Override
-    public final void onAdFailedToLoad(final LoadAdError progressEvent) {
+    public final void onAdFailedToLoad(final LoadAdError error) {
         switch (this.mode) {
             default: {
                 // General.adView must be non-null here, because this path does not check it.
                 General.adVisible = false;
                 General.adView.setVisibility(View.INVISIBLE);
-                // Only code 3 clears the stored ads-filled flag, and it is written only when
+                // Only "no fill" clears the stored ads-filled flag, and it is written only when
                 // currently set.
-                if (progressEvent.getCode() == 3) {
+                if (error.getCode() == AdRequest.ERROR_CODE_NO_FILL) {
                     final Splash splash = (Splash)this.activity;
                     if (General.isAdsFilled(splash)) {
                         General.setAdsFilled(splash, false);
@@ -51,7 +52,7 @@ public final class FragmentCallback extends AdListener {
                 break;
             }
             case 0: {
-                if (progressEvent.getCode() == 3) {
+                if (error.getCode() == AdRequest.ERROR_CODE_NO_FILL) {
                     final CalendarActivity calendarActivity = (CalendarActivity)this.activity;
                     if (General.isAdsFilled(calendarActivity)) {
                         General.setAdsFilled(calendarActivity, false);

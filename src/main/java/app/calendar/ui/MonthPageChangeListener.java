@@ -1,7 +1,5 @@
 package app.calendar.ui;
 
-import android.widget.TextView;
-
 import app.calendar.date.DateShifter;
 import androidx.viewpager.widget.ViewPager;
 
@@ -17,74 +15,66 @@ import hirondelle.date4j.DateTime;
  * adapter. The fourth slot is the spare that gets refilled on each step.
  */
 public final class MonthPageChangeListener implements ViewPager.OnPageChangeListener {
-    public final MonthView activity;
+    public final MonthView monthView;
     public ArrayList pagers;
     public DateTime currentDate;
     public int currentPage;
 
     public MonthPageChangeListener(MonthView monthView) {
-        this.activity = monthView;
-        // Until a page is selected this is the reference page. The first call with page 1000 takes
+        this.monthView = monthView;
+        // Until a page is selected this is the reference page. The first call with page OFFSET takes
         // the equal branch and fills current, previous and next.
-        this.currentPage = 1000;
+        this.currentPage = InfinitePagerAdapter.OFFSET;
     }
 
     @Override
-    public final void onPageSelected(int i) {
+    public final void onPageSelected(int position) {
         // Must run before showMonth, because it moves currentDate one month forward or back.
-        updatePages(i);
-        this.activity.showMonth(currentDate);
-        DateGridAdapter adapter = (DateGridAdapter) pagers.get(i % 4);
-        MonthView monthView = this.activity;
-        monthView.dates.clear();
-        monthView.dates.addAll(adapter.items);
+        updatePages(position);
+        this.monthView.showMonth(currentDate);
+        DateGridAdapter adapter = (DateGridAdapter) pagers.get(position % 4);
+        this.monthView.dates.clear();
+        this.monthView.dates.addAll(adapter.items);
     }
 
     @Override
-    public final void onPageScrolled(int i, float f, int i2) {
+    public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     @Override
-    public final void onPageScrollStateChanged(int i) {
+    public final void onPageScrollStateChanged(int state) {
     }
 
-    public final void updatePages(int i) {
+    public final void updatePages(int page) {
         DateTime today = DateConverter.fromDate(new Date());
-        MonthView monthView = this.activity;
-        TextView textView = monthView.filterFlags;
-        int day = today.getDay();
-        textView.setText(String.valueOf(day));
+        this.monthView.filterFlags.setText(String.valueOf(today.getDay()));
         // the pages form a ring of four: current, previous and next month
-        DateGridAdapter adapter = (DateGridAdapter) this.pagers.get(i % 4);
-        // (i + 3) % 4 is (i - 1) mod 4 without a negative result. For example, i = 1000 gives
+        DateGridAdapter adapter = (DateGridAdapter) this.pagers.get(page % 4);
+        // (page + 3) % 4 is (page - 1) mod 4 without a negative result. For example, page 1000 gives
         // current 0, previous 3, next 1.
-        DateGridAdapter previousAdapter = (DateGridAdapter) this.pagers.get((i + 3) % 4);
-        DateGridAdapter nextAdapter = (DateGridAdapter) this.pagers.get((i + 1) % 4);
+        DateGridAdapter previousAdapter = (DateGridAdapter) this.pagers.get((page + 3) % 4);
+        DateGridAdapter nextAdapter = (DateGridAdapter) this.pagers.get((page + 1) % 4);
         // Each call moves currentDate by one month at most, so callers must report neighbouring
         // pages. currentDate and pagers (four adapters) must be set first.
         int lastPage = this.currentPage;
-        if (i == lastPage) {
+        if (page == lastPage) {
             adapter.setMonth(this.currentDate);
             adapter.notifyDataSetChanged();
-            DateTime date = this.currentDate;
-            previousAdapter.setMonth(new DateShifter(date).shift(false, 0, 1, 0, 0, 0, 0, 0));
+            previousAdapter.setMonth(new DateShifter(this.currentDate).shift(false, 0, 1, 0, 0, 0, 0, 0));
             previousAdapter.notifyDataSetChanged();
-            DateTime date2 = this.currentDate;
-            nextAdapter.setMonth(new DateShifter(date2).shift(true, 0, 1, 0, 0, 0, 0, 0));
+            nextAdapter.setMonth(new DateShifter(this.currentDate).shift(true, 0, 1, 0, 0, 0, 0, 0));
             nextAdapter.notifyDataSetChanged();
-        } else if (i > lastPage) {
-            DateTime date3 = this.currentDate;
-            DateTime nextDate = new DateShifter(date3).shift(true, 0, 1, 0, 0, 0, 0, 0);
+        } else if (page > lastPage) {
+            DateTime nextDate = new DateShifter(this.currentDate).shift(true, 0, 1, 0, 0, 0, 0, 0);
             this.currentDate = nextDate;
             nextAdapter.setMonth(new DateShifter(nextDate).shift(true, 0, 1, 0, 0, 0, 0, 0));
             nextAdapter.notifyDataSetChanged();
         } else {
-            DateTime date4 = this.currentDate;
-            DateTime previousDate = new DateShifter(date4).shift(false, 0, 1, 0, 0, 0, 0, 0);
+            DateTime previousDate = new DateShifter(this.currentDate).shift(false, 0, 1, 0, 0, 0, 0, 0);
             this.currentDate = previousDate;
             previousAdapter.setMonth(new DateShifter(previousDate).shift(false, 0, 1, 0, 0, 0, 0, 0));
             previousAdapter.notifyDataSetChanged();
         }
-        this.currentPage = i;
+        this.currentPage = page;
     }
 }

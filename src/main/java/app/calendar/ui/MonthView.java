@@ -37,7 +37,7 @@ public class MonthView extends Fragment {
     public int startDayOfWeek = 1;
     public YearMonthDialogHelper calendarListener;
     public ViewPager pager;
-    public MonthPageChangeListener currentPage;
+    public MonthPageChangeListener pageChangeListener;
     /** The days of the shown grid page. */
     public final ArrayList dates = new ArrayList();
     public final ArrayList adapters = new ArrayList();
@@ -72,8 +72,8 @@ public class MonthView extends Fragment {
         }
 
         DateTime shown = DateTime.forDateOnly(year, month, 1);
-        currentPage = new MonthPageChangeListener(this);
-        currentPage.currentDate = shown;
+        pageChangeListener = new MonthPageChangeListener(this);
+        pageChangeListener.currentDate = shown;
         SwitcherPagerAdapter switcher = new SwitcherPagerAdapter(getChildFragmentManager());
         for (int i = 0; i < 4; i++) {
             DateGridAdapter adapter = new DateGridAdapter(this, shown);
@@ -83,12 +83,12 @@ public class MonthView extends Fragment {
             page.itemClickListener = new ItemClickDispatcher(4, this);
             page.itemLongClickListener = new DateLongClickListener(this);
         }
-        currentPage.pagers = adapters;
+        pageChangeListener.pagers = adapters;
         pager = view.findViewById(R.id.monthPager);
         pager.setAdapter(new InfinitePagerAdapter(switcher));
         pager.setCurrentItem(InfinitePagerAdapter.OFFSET);
-        currentPage.onPageSelected(InfinitePagerAdapter.OFFSET);
-        pager.addOnPageChangeListener(currentPage);
+        pageChangeListener.onPageSelected(InfinitePagerAdapter.OFFSET);
+        pager.addOnPageChangeListener(pageChangeListener);
         return view;
     }
 
@@ -128,12 +128,12 @@ public class MonthView extends Fragment {
         DateTime first = DateTime.forDateOnly(year, month, 1);
         int page = pager.getCurrentItem();
         if (date.lt(first)) {
-            currentPage.currentDate = DateTime.forDateOnly(date.getYear(), date.getMonth(), 1).plus(0, 1, 0, 0, 0, 0, 0, DateTime.DayOverflow.LastDay);
-            currentPage.updatePages(page);
+            pageChangeListener.currentDate = DateTime.forDateOnly(date.getYear(), date.getMonth(), 1).plus(0, 1, 0, 0, 0, 0, 0, DateTime.DayOverflow.LastDay);
+            pageChangeListener.updatePages(page);
             pager.setCurrentItem(page - 1);
         } else if (date.gt(first.getEndOfMonth())) {
-            currentPage.currentDate = DateTime.forDateOnly(date.getYear(), date.getMonth(), 1).minus(0, 1, 0, 0, 0, 0, 0, DateTime.DayOverflow.LastDay);
-            currentPage.updatePages(page);
+            pageChangeListener.currentDate = DateTime.forDateOnly(date.getYear(), date.getMonth(), 1).minus(0, 1, 0, 0, 0, 0, 0, DateTime.DayOverflow.LastDay);
+            pageChangeListener.updatePages(page);
             pager.setCurrentItem(page + 1);
         }
     }

@@ -5,6 +5,7 @@ import android.view.View;
 import com.lanbenia.calendar.india.g01.General;
 
 import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.LoadAdError;
 
 /**
@@ -16,8 +17,8 @@ public final class ProgressCallback extends AdListener {
     public final int kind;
     public final android.app.Activity activity;
 
-    public ProgressCallback(android.app.Activity activity, int i) {
-        this.kind = i;
+    public ProgressCallback(android.app.Activity activity, int kind) {
+        this.kind = kind;
         this.activity = activity;
     }
 
@@ -36,20 +37,18 @@ public final class ProgressCallback extends AdListener {
 
     @Override
     public final void onAdOpened() {
-        int kind = this.kind;
     }
 
     @Override
-    public final void onAdFailedToLoad(LoadAdError progressEvent) {
-        // On failure the content is hidden with 4, which keeps its layout space.
+    public final void onAdFailedToLoad(LoadAdError error) {
+        // On failure the banner is made INVISIBLE, which keeps its layout space.
         switch (kind) {
             case 0:
                 General.adVisible = false;
                 General.adView.setVisibility(View.INVISIBLE);
-                // Only code 3 (no fill) while the ads-filled flag is set clears it; other codes only
+                // Only "no fill" while the ads-filled flag is set clears it; other codes only
                 // hide the view.
-                if (progressEvent.getCode() == 3) {
-                    android.app.Activity activity = this.activity;
+                if (error.getCode() == AdRequest.ERROR_CODE_NO_FILL) {
                     if (General.isAdsFilled(activity)) {
                         General.setAdsFilled(activity, false);
                     }
@@ -58,8 +57,7 @@ public final class ProgressCallback extends AdListener {
             case 1:
                 General.adVisible = false;
                 General.adView.setVisibility(View.INVISIBLE);
-                if (progressEvent.getCode() == 3) {
-                    android.app.Activity activity = this.activity;
+                if (error.getCode() == AdRequest.ERROR_CODE_NO_FILL) {
                     if (General.isAdsFilled(activity)) {
                         General.setAdsFilled(activity, false);
                     }
@@ -68,8 +66,7 @@ public final class ProgressCallback extends AdListener {
             case 2:
                 General.adVisible = false;
                 General.adView.setVisibility(View.INVISIBLE);
-                if (progressEvent.getCode() == 3) {
-                    android.app.Activity activity = this.activity;
+                if (error.getCode() == AdRequest.ERROR_CODE_NO_FILL) {
                     if (General.isAdsFilled(activity)) {
                         General.setAdsFilled(activity, false);
                     }
@@ -78,8 +75,7 @@ public final class ProgressCallback extends AdListener {
             default:
                 General.adVisible = false;
                 General.adView.setVisibility(View.INVISIBLE);
-                if (progressEvent.getCode() == 3) {
-                    android.app.Activity activity = this.activity;
+                if (error.getCode() == AdRequest.ERROR_CODE_NO_FILL) {
                     if (General.isAdsFilled(activity)) {
                         General.setAdsFilled(activity, false);
                     }
@@ -116,11 +112,9 @@ public final class ProgressCallback extends AdListener {
 
     @Override
     public final void onAdClicked() {
-        int kind = this.kind;
     }
 
     @Override
     public final void onAdClosed() {
-        int kind = this.kind;
     }
 }

@@ -37,7 +37,7 @@ public final class SwipeDeleteCallback extends ItemTouchHelper.Callback {
      */
     public SwipeDeleteCallback(CalendarActivity calendarActivity, CalendarActivity context) {
         this.activity = calendarActivity;
-        this.defaultFlags = 4;
+        this.defaultFlags = ItemTouchHelper.LEFT;
         // -1 means no row has been swiped yet.
         this.swipedPosition = -1;
         this.swipeThreshold = 0.5f;
@@ -51,25 +51,24 @@ public final class SwipeDeleteCallback extends ItemTouchHelper.Callback {
 
     @Override
     public final int getMovementFlags(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
-        int i;
+        int flags;
         try {
             // items of type "S" cannot be swiped
-            i = ((EventItem) this.items.get(viewHolder.getAdapterPosition())).type.compareToIgnoreCase("S") == 0 ? 0 : this.defaultFlags;
+            flags = ((EventItem) this.items.get(viewHolder.getAdapterPosition())).type.compareToIgnoreCase("S") == 0 ? 0 : this.defaultFlags;
         } catch (Exception e) {
             e.printStackTrace();
-            i = this.defaultFlags;
+            flags = this.defaultFlags;
         }
         // The same direction bits go into the low byte and the next byte. With defaultFlags 4 this
         // gives 4 << 8 | 4 = 1028, and type "S" gives 0, so that row cannot move at all.
-        return i << 8 | i;
+        return flags << 8 | flags;
     }
 
     public final void initButtons(ArrayList arrayList) {
-        CalendarActivity calendarActivity = this.activity;
         // Delete is added first, so it is drawn rightmost, nearest the edge the row slides away
         // from.
-        arrayList.add(new SwipeButton(calendarActivity.getResources().getString(R.string.delete), Color.parseColor("#FF3C30"), new animation.target.CallbackAdapter(26, this)));
-        arrayList.add(new SwipeButton(calendarActivity.getResources().getString(R.string.delete_series), Color.parseColor("#FF9502"), new actions.OnPickerAction(28, this)));
+        arrayList.add(new SwipeButton(this.activity.getResources().getString(R.string.delete), Color.parseColor("#FF3C30"), new animation.target.CallbackAdapter(26, this)));
+        arrayList.add(new SwipeButton(this.activity.getResources().getString(R.string.delete_series), Color.parseColor("#FF9502"), new actions.OnPickerAction(28, this)));
     }
 
     @Override
@@ -82,18 +81,17 @@ public final class SwipeDeleteCallback extends ItemTouchHelper.Callback {
             return;
         }
         View view = viewHolder.itemView;
-        // Buttons are drawn only while swiping (state 1) and only when sliding left.
-        if (actionState == 1 && dX < 0.0f) {
+        // Buttons are drawn only while swiping and only when sliding left.
+        if (actionState == ItemTouchHelper.ACTION_STATE_SWIPE && dX < 0.0f) {
             try {
                 ArrayList arrayList = new ArrayList();
                 List list = arrayList;
-                HashMap hashMap = this.buttonsByPosition;
                 // Buttons are created once per adapter position and reused on later frames.
-                if (!hashMap.containsKey(position)) {
+                if (!this.buttonsByPosition.containsKey(position)) {
                     initButtons(arrayList);
-                    hashMap.put(position, list);
+                    this.buttonsByPosition.put(position, list);
                 } else {
-                    list = (List) hashMap.get(position);
+                    list = (List) this.buttonsByPosition.get(position);
                 }
                 // widen the swipe so that every button gets room
                 dX = (list.size() * dX * 250.0f) / view.getWidth();
@@ -157,10 +155,10 @@ public final class SwipeDeleteCallback extends ItemTouchHelper.Callback {
      */
     public final synchronized void processPendingRemovals() {
         while (!this.pendingRemovals.isEmpty()) {
-            int intValue = (Integer) this.pendingRemovals.poll();
+            int position = this.pendingRemovals.poll();
             // Negative entries are consumed but cause no call.
-            if (intValue > -1) {
-                this.recyclerView.getAdapter().notifyItemChanged(intValue);
+            if (position > -1) {
+                this.recyclerView.getAdapter().notifyItemChanged(position);
             }
         }
     }

@@ -65,10 +65,10 @@ public final class ToolbarClickListener implements View.OnClickListener {
                 }
                 return;
             case 2:
-                host.pager.setCurrentItem(host.currentPage.currentPage - 1);
+                host.pager.setCurrentItem(host.pageChangeListener.currentPage - 1);
                 return;
             case 3:
-                host.pager.setCurrentItem(host.currentPage.currentPage + 1);
+                host.pager.setCurrentItem(host.pageChangeListener.currentPage + 1);
                 return;
             case 4:
                 if(host.calendarListener != null){

@@ -57,15 +57,15 @@ public final class WeeklyEventViewsFactory implements RemoteViewsService.RemoteV
         String fType = General.prefs.getString("SETTINGS_FILTER_EVENT", General.getDefaultEventFilter());
         ArrayList vEvents = General.getEvents(General.eventStore, dateC, dateE, fType, "SETB", "");
 
-        DateFormat dfes = new SimpleDateFormat("yyyyMMdd", Locale.US);
-        dfes.setTimeZone(General.timeZone);
-        String sfei = dfes.format(dateC);
-        String sfee = dfes.format(dateE);
-        int fei = 0;
-        int fee = 0;
+        DateFormat keyFormat = new SimpleDateFormat("yyyyMMdd", Locale.US);
+        keyFormat.setTimeZone(General.timeZone);
+        String firstDayText = keyFormat.format(dateC);
+        String lastDayText = keyFormat.format(dateE);
+        int firstDay = 0;
+        int lastDay = 0;
         try {
-            fei = Integer.parseInt(sfei);
-            fee = Integer.parseInt(sfee);
+            firstDay = Integer.parseInt(firstDayText);
+            lastDay = Integer.parseInt(lastDayText);
         } catch (Exception ex) {
         }
 
@@ -76,8 +76,8 @@ public final class WeeklyEventViewsFactory implements RemoteViewsService.RemoteV
             try {
                 // A date shorter than eight characters, or one that does not start with digits,
                 // throws here, and that event is left out of the week.
-                int dei = Integer.parseInt(tempEvent.date.substring(0, 8));
-                if (dei >= fei && dei <= fee) {
+                int day = Integer.parseInt(tempEvent.date.substring(0, 8));
+                if (day >= firstDay && day <= lastDay) {
                     weekEvents.add(tempEvent);
                 }
             } catch (Exception ex) {
@@ -103,11 +103,10 @@ public final class WeeklyEventViewsFactory implements RemoteViewsService.RemoteV
      * onCreate.
      */
     public final void reload() {
-        Context ctx = context;
         String tDate = "";
         try {
-            General.initialize(ctx, true);
-            General.filterEventKeys = ctx.getResources().getStringArray(R.array.Filter_Event_Key_Value);
+            General.initialize(context, true);
+            General.filterEventKeys = context.getResources().getStringArray(R.array.Filter_Event_Key_Value);
             General.filterState = General.readFilterState();
             favoriteColor = ContextCompat.getColor(context, R.color.favorite_tint_color);
 

@@ -983,7 +983,7 @@ public class CalendarActivity extends MasterActivity implements ColorPickerDialo
         min.add(Calendar.YEAR, -1);
         max.add(Calendar.YEAR, 10);
 
-        DatePickerView picker = (DatePickerView) dpv.init(min.getTime(), max.getTime()).picker;
+        DatePickerView picker = dpv.init(min.getTime(), max.getTime()).picker;
         picker.selectionMode = _selectionType;
         picker.refresh();
 
@@ -998,7 +998,7 @@ public class CalendarActivity extends MasterActivity implements ColorPickerDialo
                 Calendar selectedCal = Calendar.getInstance(General.timeZone, picker.locale);
                 selectedCal.setTime(date);
                 ArrayList selectedCells = picker.selectedCells;
-                MonthCell cell = (MonthCell) cellWithIndex.cell;
+                MonthCell cell = cellWithIndex.cell;
                 selectedCells.add(cell);
                 picker.selectedCals.add(selectedCal);
                 cell.selected = true;
