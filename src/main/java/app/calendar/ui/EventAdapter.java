@@ -10,6 +10,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -32,9 +33,7 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
-import java.util.Collections;
 import java.util.Date;
-import java.util.List;
 import java.util.Locale;
 
 import net.colindodd.toggleimagebutton.ToggleImageButton;
@@ -294,31 +293,29 @@ public final class EventAdapter extends RecyclerView.Adapter {
     public static void showDatePicker(EventAdapter eventAdapter, Date date, ArrayList items, int i) {
         Dialog dialog = new Dialog(eventAdapter.context, android.R.style.Theme_DeviceDefault_NoActionBar);
         Window window = dialog.getWindow();
-        // Integer.MIN_VALUE is FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS. Without it, setStatusBarColor
-        // has no effect.
-        window.addFlags(Integer.MIN_VALUE);
+        // Without it, setStatusBarColor has no effect.
+        window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
         window.setStatusBarColor(General.parseColor(General.statusBarColor));
 
         dialog.setContentView(R.layout.dialog_date_picker);
-        RelativeLayout ll = (RelativeLayout) dialog.findViewById(R.id.relDatePicker);
-        DatePickerView com = (DatePickerView) dialog.findViewById(R.id.datepickerView);
-        Button bt1 = (Button) dialog.findViewById(R.id.btnCancelDatePicker);
-        Button bt2 = (Button) dialog.findViewById(R.id.btnOKDatePicker);
-        TextView sd = (TextView) dialog.findViewById(R.id.textSelectedMonth);
-        TextView sm = (TextView) dialog.findViewById(R.id.textSelectedDay);
-        TextView sy = (TextView) dialog.findViewById(R.id.textSelectedYear);
+        DatePickerView pickerView = (DatePickerView) dialog.findViewById(R.id.datepickerView);
+        Button cancelButton = (Button) dialog.findViewById(R.id.btnCancelDatePicker);
+        Button okButton = (Button) dialog.findViewById(R.id.btnOKDatePicker);
+        TextView monthLabel = (TextView) dialog.findViewById(R.id.textSelectedMonth);
+        TextView dayLabel = (TextView) dialog.findViewById(R.id.textSelectedDay);
+        TextView yearLabel = (TextView) dialog.findViewById(R.id.textSelectedYear);
 
         // The labels hold the uppercase short month name, the two-digit day and the year via DateDisplay.formatWith.
         // All use General.timeZone to agree with the picker.
         SimpleDateFormat sdf = new SimpleDateFormat("MMM", General.getLocale());
         sdf.setTimeZone(General.timeZone);
-        sd.setText(sdf.format(date).toUpperCase());
+        monthLabel.setText(sdf.format(date).toUpperCase());
         sdf = new SimpleDateFormat("dd", General.getLocale());
         sdf.setTimeZone(General.timeZone);
-        sm.setText(sdf.format(date));
+        dayLabel.setText(sdf.format(date));
         sdf = new SimpleDateFormat("y", General.getLocale());
         sdf.setTimeZone(General.timeZone);
-        sy.setText(DateDisplay.formatWith(date, sdf));
+        yearLabel.setText(DateDisplay.formatWith(date, sdf));
 
         // the picker covers six months either side of the given date
         Calendar minCal = Calendar.getInstance(General.timeZone);
@@ -330,20 +327,19 @@ public final class EventAdapter extends RecyclerView.Adapter {
         minCal.add(Calendar.MONTH, -6);
         maxCal.add(Calendar.MONTH, +6);
 
-        DatePickerView picker = com.init(minCal.getTime(), maxCal.getTime()).picker;
+        DatePickerView picker = pickerView.init(minCal.getTime(), maxCal.getTime()).picker;
         picker.selectionMode = 1;
         picker.refresh();
         datepicker.DatePickerListener datePickerListener = new datepicker.DatePickerListener();
-        com.setDatePickerListener(datePickerListener);
-        List emptyList = Collections.EMPTY_LIST;
+        pickerView.setDatePickerListener(datePickerListener);
         // refresh comes before selecting and scrolling, so the given date is the one shown selected.
-        com.refresh();
-        com.selectDate(date);
-        com.scrollToDate(date);
+        pickerView.refresh();
+        pickerView.selectDate(date);
+        pickerView.scrollToDate(date);
         // Keeps the three header labels in step with the picker's current selection.
-        com.onDateSelectedListener = new DateSelectionListener(sd, sm, sy, 3);
-        bt2.setOnClickListener(new EventActionListener(eventAdapter, com, date, items, i, dialog, 0));
-        bt1.setOnClickListener(new DismissClickListener(dialog, 1));
+        pickerView.onDateSelectedListener = new DateSelectionListener(monthLabel, dayLabel, yearLabel, 3);
+        okButton.setOnClickListener(new EventActionListener(eventAdapter, pickerView, date, items, i, dialog, 0));
+        cancelButton.setOnClickListener(new DismissClickListener(dialog, 1));
         dialog.show();
     }
 }

@@ -143,17 +143,17 @@ public final class EventSaveClickListener implements View.OnClickListener {
 
         // Cleanup also runs after the interval and repeat-count toasts, but not after an empty
         // note.
-        Dialog dv = activity.mainDialog;
-        if (dv != null && dv.isShowing()) {
-            dv.dismiss();
+        Dialog dialog = activity.mainDialog;
+        if (dialog != null && dialog.isShowing()) {
+            dialog.dismiss();
         }
 
-        SlidingDrawer sd = activity.drawer;
+        SlidingDrawer drawer = activity.drawer;
         // The drawer is closed, then invalidated and relaid out.
-        if (sd != null && sd.opened) {
-            sd.close();
-            sd.invalidate();
-            sd.requestLayout();
+        if (drawer != null && drawer.opened) {
+            drawer.close();
+            drawer.invalidate();
+            drawer.requestLayout();
         }
     }
 }
