@@ -43,10 +43,10 @@ public final class TaskHolder implements MaterialSpinner.OnItemSelectedListener,
 
     public void onIndexSelected(int index) {
         ((MaterialSpinner) this.primary).setSelectedIndex(0);
-        // index must be a valid index into General.nameKeys. A flag of "T" in any case shows both
+        // index must be a valid index into General.entryTypeCodes. A flag of "T" in any case shows both
         // views; anything else hides them. The spinner is reset with setSelectedIndex(0) before
         // either branch.
-        if (General.nameKeys[index].compareToIgnoreCase("T") == 0) {
+        if (General.entryTypeCodes[index].compareToIgnoreCase("T") == 0) {
             ((TextView) this.secondary).setVisibility(View.VISIBLE);
             ((MaterialSpinner) this.primary).setVisibility(View.VISIBLE);
         } else {

@@ -92,8 +92,8 @@ public final class DeferredTask implements Runnable {
          DatePickerClickListener listener = (DatePickerClickListener)this.target;
          String title = ((EditText)listener.input).getText().toString().trim();
          ArrayList dates = new ArrayList();
-         String extraValue = General.nameKeys[((MaterialSpinner)listener.extra).getSelectedIndex()];
-         String dialogValue = General.secondaryNameKeys[((MaterialSpinner)listener.dialog).getSelectedIndex()];
+         String extraValue = General.entryTypeCodes[((MaterialSpinner)listener.extra).getSelectedIndex()];
+         String dialogValue = General.entryStatusCodes[((MaterialSpinner)listener.dialog).getSelectedIndex()];
          DatePickerView picker = listener.picker;
          int count = picker.getSelectedDates().size();
          CalendarActivity activity = listener.activity;

@@ -202,13 +202,13 @@ public final class ActionClickListener implements View.OnClickListener {
                 final int repeatMode = ((MaterialSpinner) this.repeatModeView).getSelectedIndex();
                 // Spinner positions index straight into General's arrays, so a position outside an
                 // array throws ArrayIndexOutOfBoundsException.
-                final String nameKey = General.nameKeys[((MaterialSpinner) this.nameKeyView).getSelectedIndex()];
-                final String secondaryNameKey = General.secondaryNameKeys[((MaterialSpinner) this.secondaryNameKeyView).getSelectedIndex()];
+                final String entryType = General.entryTypeCodes[((MaterialSpinner) this.nameKeyView).getSelectedIndex()];
+                final String entryStatus = General.entryStatusCodes[((MaterialSpinner) this.secondaryNameKeyView).getSelectedIndex()];
                 // The tag must already be a String, or this line throws. DateResetClickListener
                 // sets it to the default tag.
                 final String tag = ((String) this.tagText.getTag()).trim();
-                final String customIconImageName = General.categoryValues[((MaterialSpinner) this.iconView).getSelectedIndex()];
-                final String customColorCode = General.colorCodes[((MaterialSpinner) this.colorView).getSelectedIndex()];
+                final String notificationUnit = General.reminderUnitCodes[((MaterialSpinner) this.iconView).getSelectedIndex()];
+                final String notificationBeforeAfter = General.reminderBeforeAfterCodes[((MaterialSpinner) this.colorView).getSelectedIndex()];
                 this.enableBox.isChecked();
                 final EditText countEdit = (EditText) this.countText;
                 final String countString = countEdit.getText().toString().trim();
@@ -271,8 +271,8 @@ public final class ActionClickListener implements View.OnClickListener {
                         activity.progressDialog.show();
                         // All values are read into locals before the thread starts, so later edits
                         // to the dialog do not change this save.
-                        new Thread(new DeferredClickAction(this, count, customIconImageName, customColorCode,
-                                tag, nameKey, secondaryNameKey, intervalType, interval, repeatMode, repeatTimes, 0))
+                        new Thread(new DeferredClickAction(this, count, notificationUnit, notificationBeforeAfter,
+                                tag, entryType, entryStatus, intervalType, interval, repeatMode, repeatTimes, 0))
                                 .start();
                     }
                 }

@@ -83,7 +83,7 @@ public final class DeferredClickAction implements Runnable {
             default: {
                 EventSaveClickListener eventSaveClickListener = (EventSaveClickListener) listener;
                 String note = eventSaveClickListener.noteInput.getText().toString().trim();
-                boolean moveToLast = eventSaveClickListener.repeatBox.isChecked();
+                boolean moveToLast = eventSaveClickListener.moveToLastBox.isChecked();
                 // Same order as mode 0: build the reminder, update or add, then post to the UI
                 // thread.
                 String reminder = eventSaveClickListener.reminderBox.isChecked() ? General.buildReminder(reminderInterval, reminderUnit, reminderBeforeAfter, reminderTime) : "";

@@ -20,35 +20,35 @@ import com.jaredrummler.materialspinner.MaterialSpinner;
 public final class EventSaveClickListener implements View.OnClickListener {
     public final MaterialSpinner intervalSpinner;
     public final MaterialSpinner repeatSpinner;
-    public final MaterialSpinner alarmSpinner;
-    public final MaterialSpinner durationSpinner;
-    public final TextView tagView;
-    public final MaterialSpinner categorySpinner;
-    public final MaterialSpinner statusSpinner;
+    public final MaterialSpinner entryTypeSpinner;
+    public final MaterialSpinner entryStatusSpinner;
+    public final TextView notificationTimeView;
+    public final MaterialSpinner notificationUnitSpinner;
+    public final MaterialSpinner notificationBeforeAfterSpinner;
     public final CheckBox reminderBox;
-    public final EditText countInput;
+    public final EditText notificationIntervalInput;
     public final EditText intervalInput;
     public final EditText noteInput;
     public final EditText repeatCountInput;
     public final Dialog dialog;
-    public final CheckBox repeatBox;
+    public final CheckBox moveToLastBox;
     public final CalendarActivity activity;
 
-    public EventSaveClickListener(CalendarActivity activity, MaterialSpinner intervalSpinner, MaterialSpinner repeatSpinner, MaterialSpinner alarmSpinner, MaterialSpinner durationSpinner, TextView tagView, MaterialSpinner categorySpinner, MaterialSpinner statusSpinner, CheckBox reminderBox, EditText countInput, EditText intervalInput, EditText noteInput, EditText repeatCountInput, CheckBox repeatBox, Dialog dialog) {
+    public EventSaveClickListener(CalendarActivity activity, MaterialSpinner intervalSpinner, MaterialSpinner repeatSpinner, MaterialSpinner entryTypeSpinner, MaterialSpinner entryStatusSpinner, TextView notificationTimeView, MaterialSpinner notificationUnitSpinner, MaterialSpinner notificationBeforeAfterSpinner, CheckBox reminderBox, EditText notificationIntervalInput, EditText intervalInput, EditText noteInput, EditText repeatCountInput, CheckBox moveToLastBox, Dialog dialog) {
         this.activity = activity;
         this.intervalSpinner = intervalSpinner;
         this.repeatSpinner = repeatSpinner;
-        this.alarmSpinner = alarmSpinner;
-        this.durationSpinner = durationSpinner;
-        this.tagView = tagView;
-        this.categorySpinner = categorySpinner;
-        this.statusSpinner = statusSpinner;
+        this.entryTypeSpinner = entryTypeSpinner;
+        this.entryStatusSpinner = entryStatusSpinner;
+        this.notificationTimeView = notificationTimeView;
+        this.notificationUnitSpinner = notificationUnitSpinner;
+        this.notificationBeforeAfterSpinner = notificationBeforeAfterSpinner;
         this.reminderBox = reminderBox;
-        this.countInput = countInput;
+        this.notificationIntervalInput = notificationIntervalInput;
         this.intervalInput = intervalInput;
         this.noteInput = noteInput;
         this.repeatCountInput = repeatCountInput;
-        this.repeatBox = repeatBox;
+        this.moveToLastBox = moveToLastBox;
         this.dialog = dialog;
     }
 
@@ -70,25 +70,23 @@ public final class EventSaveClickListener implements View.OnClickListener {
         int interval = intervalSpinner.getSelectedIndex();
         int repeat = repeatSpinner.getSelectedIndex();
 
-        String alarm = General.nameKeys[alarmSpinner.getSelectedIndex()];
-        String duration = General.secondaryNameKeys[durationSpinner.getSelectedIndex()];
+        String entryType = General.entryTypeCodes[entryTypeSpinner.getSelectedIndex()];
+        String entryStatus = General.entryStatusCodes[entryStatusSpinner.getSelectedIndex()];
 
-        // The tag view's tag must already hold a String. A null tag throws here.
-        String tag = ((String) tagView.getTag()).trim();
-        String category = General.categoryValues[categorySpinner.getSelectedIndex()];
-        String status = General.colorCodes[statusSpinner.getSelectedIndex()];
+        // The time view's tag must already hold a String. A null tag throws here.
+        String notificationTime = ((String) notificationTimeView.getTag()).trim();
+        String notificationUnit = General.reminderUnitCodes[notificationUnitSpinner.getSelectedIndex()];
+        String notificationBeforeAfter = General.reminderBeforeAfterCodes[notificationBeforeAfterSpinner.getSelectedIndex()];
 
-        reminderBox.isChecked();
-
-        String countStr = countInput.getText().toString().trim();
-        int count;
+        String notificationIntervalText = notificationIntervalInput.getText().toString().trim();
+        int notificationInterval;
         try {
             // A non-numeric count saves as 1, the value the field is reset to show. A non-numeric
             // interval count below is 0, which a repeating interval refuses; its field also shows 1.
-            count = Integer.parseInt(countStr);
+            notificationInterval = Integer.parseInt(notificationIntervalText);
         } catch (NumberFormatException e) {
-            count = 1;
-            countInput.setText("1");
+            notificationInterval = 1;
+            notificationIntervalInput.setText("1");
         }
 
         String iter = intervalInput.getText().toString().trim();
@@ -135,7 +133,7 @@ public final class EventSaveClickListener implements View.OnClickListener {
                 // The progress dialog appears before the thread starts. Every value the save uses
                 // is read here on the UI thread and passed in.
                 activity.progressDialog.show();
-                new Thread(new DeferredClickAction(this, count, category, status, tag, alarm, duration, interval, iterCount, repeat, repeatCount, 1)).start();
+                new Thread(new DeferredClickAction(this, notificationInterval, notificationUnit, notificationBeforeAfter, notificationTime, entryType, entryStatus, interval, iterCount, repeat, repeatCount, 1)).start();
             }
         } else {
             General.showToast(activity.getApplicationContext(), activity.getString(R.string.invalid_interval), 2);

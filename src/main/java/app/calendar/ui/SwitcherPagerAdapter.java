@@ -23,7 +23,7 @@ public final class SwitcherPagerAdapter extends FragmentPagerAdapter {
         public final ArrayList getFragments() {
             if (fragments == null) {
                 fragments = new ArrayList<>();
-                for (int i2 = 0; i2 < 4; i2++) {
+                for (int i = 0; i < 4; i++) {
                     fragments.add(new CalendarDayFragment());
                 }
             }

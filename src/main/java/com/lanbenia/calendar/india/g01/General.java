@@ -89,13 +89,13 @@ public final class General {
     // Resource and code arrays (code arrays parallel to the display arrays in res/values/general.xml)
     public static String[] iconFiles = {"icon_red.png", "icon_green.png", "icon_blue.png", "icon_orange.png", "icon_purple.png"};
     /** Entry-type codes, parallel to R.array.Entry_Type_Display ("S" = built-in, never offered). */
-    public static final String[] nameKeys = {"E", "T", "B"};
+    public static final String[] entryTypeCodes = {"E", "T", "B"};
     /** Entry-status codes, parallel to R.array.Entry_Status_Display. */
-    public static final String[] secondaryNameKeys = {"O", "P", "D"};
+    public static final String[] entryStatusCodes = {"O", "P", "D"};
     /** Reminder interval-unit codes, parallel to R.array.Notification_Interval_Unit_Display. */
-    public static final String[] categoryValues = {"D", "W", "M"};
+    public static final String[] reminderUnitCodes = {"D", "W", "M"};
     /** Reminder before/after codes, parallel to R.array.Notification_Before_After_Display. */
-    public static final String[] colorCodes = {"B", "A"};
+    public static final String[] reminderBeforeAfterCodes = {"B", "A"};
     /** Calendar field of each R.array.event_interval position (0 = single day). */
     static final int[] INTERVAL_FIELDS = {0, Calendar.DAY_OF_MONTH, Calendar.WEEK_OF_YEAR, Calendar.MONTH, Calendar.YEAR};
     public static String[] statusLabels = {"", "", ""};
@@ -334,20 +334,20 @@ public final class General {
     }
 
     public static int getEntryTypeIndex(String type) {
-        return indexOf(nameKeys, type);
+        return indexOf(entryTypeCodes, type);
     }
 
     /** Always a valid index, also for "" (non-task entries). */
     public static int getEntryStatusIndex(String status) {
-        return indexOf(secondaryNameKeys, status);
+        return indexOf(entryStatusCodes, status);
     }
 
     public static int getIntervalUnitIndex(String unit) {
-        return indexOf(categoryValues, unit);
+        return indexOf(reminderUnitCodes, unit);
     }
 
     public static int getBeforeAfterIndex(String beforeAfter) {
-        return indexOf(colorCodes, beforeAfter);
+        return indexOf(reminderBeforeAfterCodes, beforeAfter);
     }
 
     /** Drawable resource of the status badge. */
@@ -380,8 +380,8 @@ public final class General {
             o = new JSONObject();
         }
         s.interval = o.optString("interval", "1");
-        s.unit = o.optString("unit", categoryValues[0]);
-        s.beforeAfter = o.optString("beforeAfter", colorCodes[0]);
+        s.unit = o.optString("unit", reminderUnitCodes[0]);
+        s.beforeAfter = o.optString("beforeAfter", reminderBeforeAfterCodes[0]);
         s.time = o.optString("time", getDefaultNotificationTime());
         return s;
     }
