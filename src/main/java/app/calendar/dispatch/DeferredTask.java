@@ -92,8 +92,8 @@ public final class DeferredTask implements Runnable {
          DatePickerClickListener listener = (DatePickerClickListener)this.target;
          String title = ((EditText)listener.input).getText().toString().trim();
          ArrayList dates = new ArrayList();
-         String extraValue = General.entryTypeCodes[((MaterialSpinner)listener.extra).getSelectedIndex()];
-         String dialogValue = General.entryStatusCodes[((MaterialSpinner)listener.dialog).getSelectedIndex()];
+         String entryType = General.entryTypeCodes[((MaterialSpinner)listener.extra).getSelectedIndex()];
+         String entryStatus = General.entryStatusCodes[((MaterialSpinner)listener.dialog).getSelectedIndex()];
          DatePickerView picker = listener.picker;
          int count = picker.getSelectedDates().size();
          CalendarActivity activity = listener.activity;
@@ -131,7 +131,7 @@ public final class DeferredTask implements Runnable {
                   // gets event 1, and the key becomes "2".
                   int eventNumber = Integer.valueOf(General.prefs.getString(dayKey, "1"));
                   String eventKey = General.buildEventKey(date, eventNumber);
-                  editor.putString(eventKey, General.buildEventRecord(iconName, title, color, timestamp, extraValue, dialogValue, "", ""));
+                  editor.putString(eventKey, General.buildEventRecord(iconName, title, color, timestamp, entryType, entryStatus, "", ""));
                   PendingChanges.put(eventKey, "");
                   editor.putString(dayKey, String.valueOf(eventNumber + 1));
                }

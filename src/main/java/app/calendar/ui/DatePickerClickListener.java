@@ -48,15 +48,15 @@ public final class DatePickerClickListener implements View.OnClickListener {
     }
 
     /**
-     * Mode 0: input is the note field, and extra and dialog hold the category and colour spinners.
+     * Mode 0: input is the note field, and extra and dialog hold the entry type and status spinners.
      */
-    public DatePickerClickListener(CalendarActivity activity, EditText eNote, DatePickerView picker, MaterialSpinner spCategory, MaterialSpinner spColor){
+    public DatePickerClickListener(CalendarActivity activity, EditText eNote, DatePickerView picker, MaterialSpinner spEntryType, MaterialSpinner spEntryStatus){
         mode = 0;
         this.activity = activity;
         input = eNote;
         this.picker = picker;
-        this.extra = spCategory;
-        this.dialog = spColor;
+        this.extra = spEntryType;
+        this.dialog = spEntryStatus;
     }
 
     @Override
