@@ -10,7 +10,6 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.lanbenia.calendar.india.g01.CalendarActivity;
 import com.lanbenia.calendar.india.g01.General;
 import com.lanbenia.calendar.india.g01.R;
 import com.jaredrummler.materialspinner.MaterialSpinner;

@@ -8,8 +8,6 @@ import app.calendar.dispatch.DeferredTask;
 import com.lanbenia.calendar.india.g01.CalendarActivity;
 import com.lanbenia.calendar.india.g01.General;
 
-import java.util.Date;
-
 /**
  * Saves an event, then posts a DeferredTask to the UI thread. For mode 0 the listener must be an
  * ActionClickListener, and for other modes an EventSaveClickListener.
